@@ -1,0 +1,121 @@
+package com.galvatro.sales.models.requests;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class RequestAdhocTripReachedModel {
+    @Expose
+    @SerializedName("vehicleNumber")
+    private String vehicleNumber;
+    @Expose
+    @SerializedName("driverName")
+    private String driverName;
+    @Expose
+    @SerializedName("driverNumber")
+    private String driverNumber;
+    @Expose
+    @SerializedName("vendorName")
+    private String vendorName;
+    @Expose
+    @SerializedName("vendorNumber")
+    private String vendorNumber;
+    @Expose
+    @SerializedName("fixedOrderId")
+    private Integer fixedOrderId;
+    /**
+     * Sent as a plain string. The caller decides the time format; nothing here parses or checks
+     * it.
+     */
+    @Expose
+    @SerializedName("reachedLocationTime")
+    private String reachedLocationTime;
+    @Expose
+    @SerializedName("userId")
+    private Integer userId;
+
+    /**
+     * Leaves every field null. Gson by default leaves null fields out of the JSON, so unset values
+     * are absent rather than sent as null.
+     */
+    public RequestAdhocTripReachedModel() {
+    }
+
+    /**
+     * Five String parameters sit side by side, so swapping vehicle, driver or vendor arguments
+     * still compiles and sends mismatched data.
+     */
+    public RequestAdhocTripReachedModel(String vehicleNumber, String driverName, String driverNumber, String vendorName, String vendorNumber, Integer fixedOrderId, String reachedLocationTime, Integer userId) {
+        this.vehicleNumber = vehicleNumber;
+        this.driverName = driverName;
+        this.driverNumber = driverNumber;
+        this.vendorName = vendorName;
+        this.vendorNumber = vendorNumber;
+        this.fixedOrderId = fixedOrderId;
+        this.reachedLocationTime = reachedLocationTime;
+        this.userId = userId;
+    }
+
+    public String getVehicleNumber() {
+        return vehicleNumber;
+    }
+
+    public void setVehicleNumber(String vehicleNumber) {
+        this.vehicleNumber = vehicleNumber;
+    }
+
+    public String getDriverName() {
+        return driverName;
+    }
+
+    public void setDriverName(String driverName) {
+        this.driverName = driverName;
+    }
+
+    public String getDriverNumber() {
+        return driverNumber;
+    }
+
+    public void setDriverNumber(String driverNumber) {
+        this.driverNumber = driverNumber;
+    }
+
+    public String getVendorName() {
+        return vendorName;
+    }
+
+    public void setVendorName(String vendorName) {
+        this.vendorName = vendorName;
+    }
+
+    public String getVendorNumber() {
+        return vendorNumber;
+    }
+
+    public void setVendorNumber(String vendorNumber) {
+        this.vendorNumber = vendorNumber;
+    }
+
+    public Integer getFixedOrderId() {
+        return fixedOrderId;
+    }
+
+    public void setFixedOrderId(Integer fixedOrderId) {
+        this.fixedOrderId = fixedOrderId;
+    }
+
+    public String getReachedLocationTime() {
+        return reachedLocationTime;
+    }
+
+    public void setReachedLocationTime(String reachedLocationTime) {
+        this.reachedLocationTime = reachedLocationTime;
+    }
+
+    public Integer getUserId() {
+        return userId;
+    }
+
+    public void setUserId(Integer userId) {
+        this.userId = userId;
+    }
+}

@@ -1,0 +1,54 @@
+package com.galvatro.sales.pnloverview.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.galvatro.sales.R
+import com.galvatro.sales.pnloverview.adapter.OpenRecyclerAdapter
+import com.galvatro.sales.pnloverview.model.TransactionDataModel
+
+class OpenFragment : Fragment(){
+    private var openadapter: RecyclerView.Adapter<*>? = null
+    private lateinit var progressBarOpen: ProgressBar
+    private lateinit var recyclerView1 : RecyclerView
+    lateinit var url : String
+    /**
+     * Shared by reference with OpenRecyclerAdapter, so it is only ever mutated, never reassigned.
+     */
+    private val dataList1 : java.util.ArrayList<TransactionDataModel> = java.util.ArrayList<TransactionDataModel>()
+    var branchId:Long? = 0
+    var clientId:Long? = 0
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View? {
+        // Inflate the layout for this fragment
+        val view = inflater.inflate(R.layout.fragment_open, container, false)
+        progressBarOpen = view.findViewById(R.id.progressBar2)
+        recyclerView1 = view.findViewById(R.id.recyclerOpen)
+        recyclerView1.layoutManager = LinearLayoutManager(activity)
+        openadapter = OpenRecyclerAdapter(dataList1)
+        recyclerView1.adapter = openadapter
+
+        return view
+    }
+
+    /**
+     * Clears and refills the shared list. Before onCreateView the adapter is null, so only the
+     * list changes, and it is shown once the view exists.
+     */
+    fun setData(openList: ArrayList<TransactionDataModel>) {
+        dataList1.clear()
+        dataList1.addAll(openList)
+        openadapter?.notifyDataSetChanged()
+
+    }
+}

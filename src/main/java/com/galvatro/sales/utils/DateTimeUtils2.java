@@ -1,0 +1,48 @@
+package com.galvatro.sales.utils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class DateTimeUtils2 {
+
+    /**
+     * All formats here use the default time zone and locale.
+     */
+    public static final String getDate(Long milliSeconds) {
+        Date date = new Date(milliSeconds);
+
+        SimpleDateFormat SDF = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss");
+        return SDF.format(date);
+    }
+    public static final String getDate1(Long milliSeconds) {
+        Date date = new Date(milliSeconds);
+
+        SimpleDateFormat SDF = new SimpleDateFormat("dd MMM,yy");
+        return SDF.format(date);
+
+    }
+    /**
+     * Returns epoch milliseconds, as text, of local midnight on the given dd/MM/yyyy day.
+     */
+    public static final String date_to_milliseconds(String date){
+        SimpleDateFormat f = new SimpleDateFormat("dd/MM/yyyy");
+        Date d = null;
+        try {
+            d = f.parse(date);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+
+        return String.valueOf(d.getTime());
+    }
+    public static final String getDate2(Long milliSeconds) {
+        Date date = new Date(milliSeconds);
+
+        SimpleDateFormat SDF = new SimpleDateFormat("dd MMM,yy hh:mm");
+        return SDF.format(date);
+
+    }
+
+
+}

@@ -103,7 +103,7 @@ class TransactionActivity : AppCompatActivity(), View.OnClickListener {
 
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
 
-        binding.toolbarTransaction.findViewById<ImageButton>(R.id_2.toolbar_back)
+        binding.toolbarTransaction.findViewById<ImageButton>(R.id.toolbar_back)
             .setOnClickListener(this)
 
         binding.cbConsolidated.setOnClickListener(this)
@@ -213,7 +213,7 @@ class TransactionActivity : AppCompatActivity(), View.OnClickListener {
 
 
         binding.tvCardText.text = pnlOverViewDataModel.name
-        binding.toolbarTransaction.findViewById<TextView>(R.id_2.toolbarText).text =
+        binding.toolbarTransaction.findViewById<TextView>(R.id.toolbarText).text =
             pnlOverViewDataModel.name + " Overview"
 
         setUpRecycler()
@@ -245,7 +245,7 @@ class TransactionActivity : AppCompatActivity(), View.OnClickListener {
         // Matches the clicked view by identity against the back button and the consolidated
         // checkbox.
         when (v) {
-            binding.toolbarTransaction.findViewById<ImageButton>(R.id_2.toolbar_back) -> {
+            binding.toolbarTransaction.findViewById<ImageButton>(R.id.toolbar_back) -> {
                 finish()
             }
 
@@ -255,9 +255,9 @@ class TransactionActivity : AppCompatActivity(), View.OnClickListener {
                 PreferenceUtils.setBoolean(
                     this,
                     "IS_OPEN_TRANSACTION_RECYCLER",
-                    findViewById<CheckBox>(R.id_2.cbConsolidated).isChecked
+                    findViewById<CheckBox>(R.id.cbConsolidated).isChecked
                 )
-                isOpenRecycler = findViewById<CheckBox>(R.id_2.cbConsolidated).isChecked
+                isOpenRecycler = findViewById<CheckBox>(R.id.cbConsolidated).isChecked
                 transactionMainRecyclerAdapter.notifyDataSetChanged()
 
 
@@ -268,7 +268,7 @@ class TransactionActivity : AppCompatActivity(), View.OnClickListener {
 
     /**
      * Builds the loading dialog with a transparent window and assigns alertDialog; the extra
-     * ProgressBar is added only when R.id_2.layout exists.
+     * ProgressBar is added only when R.id.layout exists.
      */
     private fun loader() {
 
@@ -280,7 +280,7 @@ class TransactionActivity : AppCompatActivity(), View.OnClickListener {
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        val layout = findViewById<LinearLayout>(R.id_2.layout)
+        val layout = findViewById<LinearLayout>(R.id.layout)
         layout?.addView(progressBar)
 
         val builder = AlertDialog.Builder(this)
@@ -307,7 +307,7 @@ class TransactionActivity : AppCompatActivity(), View.OnClickListener {
         pnLTransactionViewModel.pnLTransactionMutableLivData.observe(
             this,
             androidx.lifecycle.Observer {
-                if (it.responseCode == "200") {
+                if (it?.responseCode == "200") {
 
                     pnLTransactionArrayList.addAll(it.dataModel.mobileTransactionDTOList)
 
@@ -548,7 +548,7 @@ class TransactionActivity : AppCompatActivity(), View.OnClickListener {
                 ) {
 
                     binding.tvCardText.text = pnlOverViewDataModel.name
-                    binding.toolbarTransaction.findViewById<TextView>(R.id_2.toolbarText).text =
+                    binding.toolbarTransaction.findViewById<TextView>(R.id.toolbarText).text =
                         pnlOverViewDataModel.name + " Overview"
 
                 } else if (pnlOverViewDataModel.branchId != 0L && pnlOverViewDataModel.clientId == 0L
@@ -556,7 +556,7 @@ class TransactionActivity : AppCompatActivity(), View.OnClickListener {
                     // For callerType 1 the branchId travels in the employeeId argument.
                     employeeId = pnlOverViewDataModel.branchId.toString()
                     binding.tvCardText.text = pnlOverViewDataModel.nameInner
-                    binding.toolbarTransaction.findViewById<TextView>(R.id_2.toolbarText).text =
+                    binding.toolbarTransaction.findViewById<TextView>(R.id.toolbarText).text =
                         pnlOverViewDataModel.name + "  -  " + pnlOverViewDataModel.nameInner
                 } else if (pnlOverViewDataModel.clientId != 0L && pnlOverViewDataModel.branchId != 0L
                 ) {
@@ -564,7 +564,7 @@ class TransactionActivity : AppCompatActivity(), View.OnClickListener {
                     employeeId = pnlOverViewDataModel.branchId.toString()
                     clientId = pnlOverViewDataModel.clientId.toString()
                     binding.tvCardText.text = pnlOverViewDataModel.nameInner
-                    binding.toolbarTransaction.findViewById<TextView>(R.id_2.toolbarText).text =
+                    binding.toolbarTransaction.findViewById<TextView>(R.id.toolbarText).text =
                         pnlOverViewDataModel.name + "-" + pnlOverViewDataModel.nameInner
                 }
             }
@@ -585,7 +585,7 @@ class TransactionActivity : AppCompatActivity(), View.OnClickListener {
                 ) {
 
                     binding.tvCardText.text = pnlOverViewDataModel.name
-                    binding.toolbarTransaction.findViewById<TextView>(R.id_2.toolbarText).text =
+                    binding.toolbarTransaction.findViewById<TextView>(R.id.toolbarText).text =
                         pnlOverViewDataModel.name + " Overview"
 
                 } else if (pnlOverViewDataModel.empId != 0L && pnlOverViewDataModel.clientId == 0L
@@ -593,7 +593,7 @@ class TransactionActivity : AppCompatActivity(), View.OnClickListener {
 
                     employeeId = pnlOverViewDataModel.empId.toString()
                     binding.tvCardText.text = pnlOverViewDataModel.nameInner
-                    binding.toolbarTransaction.findViewById<TextView>(R.id_2.toolbarText).text =
+                    binding.toolbarTransaction.findViewById<TextView>(R.id.toolbarText).text =
                         pnlOverViewDataModel.name + "-" + pnlOverViewDataModel.nameInner
 
                 } else if (pnlOverViewDataModel.clientId != 0L && pnlOverViewDataModel.empId == 0L
@@ -601,7 +601,7 @@ class TransactionActivity : AppCompatActivity(), View.OnClickListener {
 
                     clientId = pnlOverViewDataModel.clientId.toString()
                     binding.tvCardText.text = pnlOverViewDataModel.nameInner
-                    binding.toolbarTransaction.findViewById<TextView>(R.id_2.toolbarText).text =
+                    binding.toolbarTransaction.findViewById<TextView>(R.id.toolbarText).text =
                         pnlOverViewDataModel.name + "-" + pnlOverViewDataModel.nameInner
                 }
 
@@ -617,7 +617,7 @@ class TransactionActivity : AppCompatActivity(), View.OnClickListener {
                 ) {
                     type = "all"
                     binding.tvCardText.text = pnlOverViewDataModel.name
-                    binding.toolbarTransaction.findViewById<TextView>(R.id_2.toolbarText).text =
+                    binding.toolbarTransaction.findViewById<TextView>(R.id.toolbarText).text =
                         pnlOverViewDataModel.name + " Overview"
 
 
@@ -626,7 +626,7 @@ class TransactionActivity : AppCompatActivity(), View.OnClickListener {
                 ) {
                     type = "fixed"
                     binding.tvCardText.text = pnlOverViewDataModel.nameInner
-                    binding.toolbarTransaction.findViewById<TextView>(R.id_2.toolbarText).text =
+                    binding.toolbarTransaction.findViewById<TextView>(R.id.toolbarText).text =
                         pnlOverViewDataModel.name + "-" + pnlOverViewDataModel.nameInner
 
 
@@ -637,14 +637,14 @@ class TransactionActivity : AppCompatActivity(), View.OnClickListener {
                     type = "fixed"
                     clientId = pnlOverViewDataModel.clientId.toString()
                     binding.tvCardText.text = pnlOverViewDataModel.nameInner
-                    binding.toolbarTransaction.findViewById<TextView>(R.id_2.toolbarText).text =
+                    binding.toolbarTransaction.findViewById<TextView>(R.id.toolbarText).text =
                         pnlOverViewDataModel.name + "-" + pnlOverViewDataModel.nameInner
                 } else if (pnlOverViewDataModel.nameInner.equals( "Adhoc Business", ignoreCase = false)
                     && pnlOverViewDataModel.clientId == 0L
                 ) {
                     type = "adhoc"
                     binding.tvCardText.text = pnlOverViewDataModel.nameInner
-                    binding.toolbarTransaction.findViewById<TextView>(R.id_2.toolbarText).text =
+                    binding.toolbarTransaction.findViewById<TextView>(R.id.toolbarText).text =
                         pnlOverViewDataModel.name + "-" + pnlOverViewDataModel.nameInner
 
                 } else if (pnlOverViewDataModel.clientId != 0L
@@ -652,7 +652,7 @@ class TransactionActivity : AppCompatActivity(), View.OnClickListener {
                     type = "adhoc"
                     clientId = pnlOverViewDataModel.clientId.toString()
                     binding.tvCardText.text = pnlOverViewDataModel.nameInner
-                    binding.toolbarTransaction.findViewById<TextView>(R.id_2.toolbarText).text =
+                    binding.toolbarTransaction.findViewById<TextView>(R.id.toolbarText).text =
                         pnlOverViewDataModel.name + "-" + pnlOverViewDataModel.nameInner
                 }
             }
@@ -668,7 +668,7 @@ class TransactionActivity : AppCompatActivity(), View.OnClickListener {
                 ) {
 
                     binding.tvCardText.text = pnlOverViewDataModel.name
-                    binding.toolbarTransaction.findViewById<TextView>(R.id_2.toolbarText).text =
+                    binding.toolbarTransaction.findViewById<TextView>(R.id.toolbarText).text =
                         pnlOverViewDataModel.name + " Overview"
 
 
@@ -678,7 +678,7 @@ class TransactionActivity : AppCompatActivity(), View.OnClickListener {
                     // A nameInner sent as vehicleNumber limits the request to that one vehicle.
                     vehicleNumber = pnlOverViewDataModel.nameInner
                     binding.tvCardText.text = pnlOverViewDataModel.nameInner
-                    binding.toolbarTransaction.findViewById<TextView>(R.id_2.toolbarText).text =
+                    binding.toolbarTransaction.findViewById<TextView>(R.id.toolbarText).text =
                         pnlOverViewDataModel.name + "-" + pnlOverViewDataModel.nameInner
 
                 }

@@ -41,7 +41,7 @@ class Transaction2ndRecyclerAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Holders are never recycled, so each row keeps its own expanded or collapsed state and
         // its nested adapter.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         holder.bind(context, filterModel, incomeExpenseList[holder.adapterPosition], isOpenRecycler)
     }
 

@@ -39,7 +39,7 @@ class Transaction3rdRecyclerAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Not recyclable, so each row's matched list and expand state stay with that row.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         holder.bind(context, filterModel, arrayList[holder.adapterPosition], isIncome,isOpenRecycler)
     }
 

@@ -34,7 +34,7 @@ class Transaction4thRecyclerAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Never recycled, so each transaction keeps its own view.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         holder.bind(context, filterModel, incomeExpenseList[holder.adapterPosition],isIncome)
     }
 

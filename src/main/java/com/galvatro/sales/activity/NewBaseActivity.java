@@ -10,17 +10,30 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.galvatro.sales.utils.PreferenceUtils;
 
-public abstract class BaseBindingActivity extends AppCompatActivity {
-    private static final String TAG = "BaseBindingActivity";
+public abstract class NewBaseActivity extends AppCompatActivity {
+    private static final String TAG = "NewBaseActivity";
     public abstract void initUI();
 
     public abstract void initListener();
 
     public abstract void setData();
+
+    public abstract void setToolbar();
+
+    public abstract void setObservers();
+
     public void onBindingCreated() {
         initUI();
         initListener();
         setData();
+    }
+
+    public void loadActivity() {
+        initUI();
+        setToolbar();
+        initListener();
+        setData();
+        setObservers();
     }
 
     public void animateLayoutChanges(View view) {

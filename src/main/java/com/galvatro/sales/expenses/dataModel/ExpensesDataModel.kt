@@ -1,0 +1,5 @@
+package com.galvatro.sales.expenses.dataModel
+
+class ExpensesDataModel {
+    var expenseDateMilli: Long = 0L
+}

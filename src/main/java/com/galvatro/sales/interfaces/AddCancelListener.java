@@ -1,0 +1,7 @@
+package com.galvatro.sales.interfaces;
+
+public interface AddCancelListener {
+    void ok();
+
+    void cancel();
+}

@@ -1,0 +1,5 @@
+package com.galvatro.sales.interfaces;
+
+public interface MakeCall {
+    void makeCall();
+}

@@ -1,0 +1,3 @@
+package com.galvatro.sales.pnloverview.model
+
+class TransactionHashSetModel

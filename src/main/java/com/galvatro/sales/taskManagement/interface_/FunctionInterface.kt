@@ -1,0 +1,5 @@
+package com.galvatro.sales.taskManagement.interface_
+
+interface FunctionInterface {
+    fun passMethod()
+}

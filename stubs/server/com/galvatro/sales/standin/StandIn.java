@@ -214,6 +214,19 @@ public class StandIn {
     public StandIn(Store store) {
         this.store = store;
         AccountApi.register(this);
+        LeadsApi.register(this);
+        OutdoorApi.register(this);
+        CommunicationApi.register(this);
+        CustomersApi.register(this);
+        BiddingApi.register(this);
+        PickupsApi.register(this);
+        ShipmentsApi.register(this);
+        DashboardsApi.register(this);
+        TripsApi.register(this);
+        DocketExpenseApi.register(this);
+        PnlApi.register(this);
+        TasksApi.register(this);
+        ExpensesApi.register(this);
     }
 
     public void on(String method, String pattern, Handler handler) {

@@ -29,6 +29,7 @@ public class AccountApi {
                 if (tab != null) tabs.put(tab);
             }
             JSONObject data = new JSONObject(store.table("settings").get(0).toString());
+            for (String key : JSONObject.getNames(data)) if (user.has(key)) data.put(key, user.get(key));
             data.put("configuration", tabs);
             user.put("deviceToken", call.query("deviceToken"));
             return StandIn.ok(data);

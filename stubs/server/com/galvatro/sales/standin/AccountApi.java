@@ -29,7 +29,10 @@ public class AccountApi {
                 if (tab != null) tabs.put(tab);
             }
             JSONObject data = new JSONObject(store.table("settings").get(0).toString());
-            for (String key : JSONObject.getNames(data)) if (user.has(key)) data.put(key, user.get(key));
+            for (java.util.Iterator<String> keys = data.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                if (user.has(key)) data.put(key, user.get(key));
+            }
             data.put("configuration", tabs);
             user.put("deviceToken", call.query("deviceToken"));
             return StandIn.ok(data);

@@ -134,6 +134,11 @@ public class SubmitBidActivity extends BaseActivity implements View.OnClickListe
                     submitBid();
                 }
                 break;
+            case R.id.tv_vehicle_type:
+                VehicleTypeDialogFragement vehicleTypeDialogFragement = new VehicleTypeDialogFragement();
+                vehicleTypeDialogFragement.setData(this, vehicleCatogaryModels, "Select Vehicle Category", null);
+                vehicleTypeDialogFragement.show(getSupportFragmentManager(), "");
+                break;
         }
     }
 

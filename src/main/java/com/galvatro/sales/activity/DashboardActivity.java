@@ -771,7 +771,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             // A number written with a leading "+" carries its own country code. For example, "+91
             // 98765 43210" gives code 91 and national number 9876543210, and the result is
             // "9876543210".
-            Phonenumber.PhoneNumber numberProto = phoneNumberUtil.parse(phnNumber, "IND");
+            Phonenumber.PhoneNumber numberProto = phoneNumberUtil.parse(phnNumber, "IN");
             int code = numberProto.getCountryCode();
             long nationalNumber = numberProto.getNationalNumber();
             finallyNum = nationalNumber + "";

@@ -10,9 +10,10 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galvatro.sales.R;
 import com.galvatro.sales.constants.Constants;
+import com.galvatro.sales.utils.PreferenceUtils;
 
 /**
- * Type 1 is the survey, type 3 the Amazon ping page whose URL the dashboard keeps in
+ * Type 1 is the user's survey page, type 3 the Amazon ping page whose URL the dashboard keeps in
  * Constants.AMAZONURL.
  */
 public class WebViewActivity extends BaseActivity {
@@ -54,6 +55,7 @@ public class WebViewActivity extends BaseActivity {
         type = getIntent().getIntExtra(EXTRA_TYPE, 0);
         if (type == 1) {
             getSupportActionBar().setTitle("Survey");
+            webView.loadUrl(Constants.getServiceUrl("survey/" + PreferenceUtils.getUserModel(this).getId()));
         } else if (type == 3) {
             getSupportActionBar().setTitle("Amazon Ping");
             webView.loadUrl(Constants.AMAZONURL);

@@ -11,12 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvatro.sales.R;
 import com.galvatro.sales.models.ReminderModel;
+import com.galvatro.sales.utils.DateTimeUtils;
 import com.galvatro.sales.utils.Utils;
 
 import java.util.ArrayList;
 
 /**
- * Lists reminders: client, remarks and when. The list is kept by reference.
+ * Lists reminders: client, remarks and when (date and time in milliseconds, as in the daily
+ * report). The list is kept by reference.
  */
 public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.ReminderViewHolder> {
 
@@ -40,7 +42,7 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.Remind
         ReminderModel model = reminderList.get(position);
         holder.tvClientName.setText(Utils.getNonNullString(model.getClientName()));
         holder.tvDescription.setText(Utils.getNonNullString(model.getDescription()));
-        holder.tvDateTime.setText((Utils.getNonNullString(model.getDate()) + " " + Utils.getNonNullString(model.getTime())).trim());
+        holder.tvDateTime.setText((DateTimeUtils.getDateFromMilliSec(model.getDate()) + " " + DateTimeUtils.getTimeFromMilliSec(model.getTime())).trim());
     }
 
     @Override

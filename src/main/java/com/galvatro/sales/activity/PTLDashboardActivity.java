@@ -58,13 +58,11 @@ public class PTLDashboardActivity extends BaseActivity implements View.OnClickLi
      */
     private String startdate = "", enddate = "";
     /**
-     * setData sets this to the start of the month, and the start-date picker overwrites it. The
-     * month button reads it, so after a pick it no longer means month start.
+     * setData sets this to the start of the month. The month button reads it.
      */
     private long startDateMilliSec = 0;
     /**
-     * setData sets this to today, and the end-date picker overwrites it. The today, week and month
-     * buttons all end their range here.
+     * setData sets this to today. The today, week and month buttons all end their range here.
      */
     private long endDateMilliSec = 0;
     private long startSiteDateMilliSec = 0;
@@ -167,8 +165,7 @@ public class PTLDashboardActivity extends BaseActivity implements View.OnClickLi
             case R.id.tv_end_date:
                 getDateDialog(2);
                 break;
-            // Uses endDateMilliSec for both ends, so this follows the end-date picker's last
-            // choice rather than the clock.
+            // Uses endDateMilliSec, today, for both ends.
             case R.id.btn_today:
                 startdate = DateTimeUtils.getDateFromMilliSec(endDateMilliSec);
                 tvStartDate.setText(startdate);
@@ -195,6 +192,8 @@ public class PTLDashboardActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.iv_graph:
                 Intent intent = new Intent(this, PTLBranchReportActivity.class);
+                intent.putExtra("startdate", startdate);
+                intent.putExtra("enddate", enddate);
                 startActivity(intent);
                 break;
             case R.id.iv_menu:
@@ -229,14 +228,12 @@ public class PTLDashboardActivity extends BaseActivity implements View.OnClickLi
 
 
                 if (type == 1) {
-                    startDateMilliSec = selectedDateMilli;
-                    Log.i("startDateMilliSec: ", String.valueOf(startDateMilliSec));
-                    startdate = DateTimeUtils.getDateFromMilliSec(startDateMilliSec);
+                    Log.i("startDateMilliSec: ", String.valueOf(selectedDateMilli));
+                    startdate = DateTimeUtils.getDateFromMilliSec(selectedDateMilli);
                     tvStartDate.setText(startdate);
                 } else if (type == 2) {
-                    endDateMilliSec = selectedDateMilli;
-                    Log.i("endDateMilliSec: ", String.valueOf(endDateMilliSec));
-                    enddate = DateTimeUtils.getDateFromMilliSec(endDateMilliSec);
+                    Log.i("endDateMilliSec: ", String.valueOf(selectedDateMilli));
+                    enddate = DateTimeUtils.getDateFromMilliSec(selectedDateMilli);
                     tvEndDate.setText(enddate);
                 } else if (type == 3) {
                     startSiteDateMilliSec = selectedDateMilli;
@@ -318,6 +315,9 @@ public class PTLDashboardActivity extends BaseActivity implements View.OnClickLi
                                 if (model.getData().getPickupDone() < model.getData().getPickupGenerated()) {
                                     pickupDone.setTextColor(Color.RED);
                                     text_pickup_done.setTextColor(Color.RED);
+                                } else {
+                                    pickupDone.setTextColor(getResources().getColor(R.color.textPrimary));
+                                    text_pickup_done.setTextColor(getResources().getColor(R.color.textSecondary));
                                 }
                                 // The sign is tested on the double, so a loss of -0.4 shows "0"
                                 // but in red with the loss icon.

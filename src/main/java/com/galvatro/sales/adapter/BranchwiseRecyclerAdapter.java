@@ -62,6 +62,10 @@ public class BranchwiseRecyclerAdapter extends RecyclerView.Adapter<BranchwiseRe
             holder.ProffitAndLoss.setTextColor(Color.RED);
             holder.pl.setTextColor(Color.RED);
             holder.iv_month_profit_loss.setImageResource(R.drawable.loss);
+        } else {
+            holder.ProffitAndLoss.setTextColor(context.getResources().getColor(R.color.green));
+            holder.pl.setTextColor(context.getResources().getColor(R.color.green));
+            holder.iv_month_profit_loss.setImageResource(R.drawable.profit);
         }
     }
 

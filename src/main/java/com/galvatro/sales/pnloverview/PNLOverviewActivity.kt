@@ -349,8 +349,8 @@ class PNLOverviewActivity : BaseActivity(), View.OnClickListener {
         val today: Button = findViewById(R.id.button_weekly_pnl)
         dateFilterButtonColor(today)
         val weekFCal = Calendar.getInstance()
-        // Moves to the Monday of the current week as the default Calendar defines the week. The
-        // range ends now.
+        // Moves to the Monday of the current week, the week starting on Monday. The range ends now.
+        weekFCal.firstDayOfWeek = Calendar.MONDAY
         weekFCal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)
         weekFCal.set(Calendar.HOUR_OF_DAY, 0)
         weekFCal.set(Calendar.MINUTE, 0)

@@ -630,7 +630,7 @@ class TransactionActivity : AppCompatActivity(), View.OnClickListener {
                         pnlOverViewDataModel.name + "-" + pnlOverViewDataModel.nameInner
 
 
-                } else if (pnlOverViewDataModel.clientId <= 100
+                } else if (pnlOverViewDataModel.clientId in 1..100
 
                 ) {
 

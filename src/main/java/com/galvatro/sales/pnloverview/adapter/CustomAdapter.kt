@@ -93,8 +93,6 @@ class CustomAdapter(val context: Context, private val dataList: ArrayList<PnlOve
         // TOTAL sums all sources and has no transactions of its own to open.
         holder.openTransactions.visibility = if (data.callerType in 1..4) View.VISIBLE else View.GONE
         holder.openTransactions.setOnClickListener {
-            // The own fleet costs are what the transaction screen adds to its expense footer.
-            data.dataCheckHoValue = data.ownFleetTotalExpenses
             val intent = Intent(pnlOverviewActivity, TransactionActivity::class.java)
             intent.putExtra("DATA", data)
             intent.putExtra("cbCheckHoExpense", pnlOverviewActivity.cbDistributeHoBoolean)

@@ -82,8 +82,8 @@ class CustomAdapterForInner(val context: Context, private val infoForPTL: ArrayL
                 // The percentage is worked out from the rounded values shown on screen. abs keeps
                 // it non-negative, so profit 300 on billing 1200 shows "25%", and so does a loss
                 // of 300.
-                val profitNLoss = holder.profitNLossDashBoard.text.toString().toDouble()
-                val billing = holder.billingDashBoard.text.toString().toDouble()
+                val profitNLoss = holder.profitNLossDashBoard.text.toString().replace(",", "").toDouble()
+                val billing = holder.billingDashBoard.text.toString().replace(",", "").toDouble()
                 holder.percentageDashBoard.text=StringUtils.getIndianNumberFormat(abs((profitNLoss / billing) * 100).roundToInt())+"%"
             }
         } else {

@@ -57,6 +57,7 @@ public class TrackingDetailsActivity extends NewBaseActivity implements MakeCall
     private TrackShipmentViewModel viewModel;
     private static final int CALL_PERMISSION = 1;
     private static final int WRITE_EXTERNAL_PERMISSION = 2;
+    private static final int VIEW_POD_PERMISSION = 3;
     private Toolbar toolbar;
     private ProgressDialog progressDialog;
     private File imagePath;
@@ -205,7 +206,7 @@ public class TrackingDetailsActivity extends NewBaseActivity implements MakeCall
         } else if (item.getItemId() == R.id.take_screenshoot) {
             // Disabled while the capture runs so a second tap cannot start another capture.
             item.setEnabled(false);
-            if (isStoragePermissionAvailable()) {
+            if (isStoragePermissionAvailable(WRITE_EXTERNAL_PERMISSION)) {
                 progressDialog.show();
                 progressDialog.setCancelable(false);
                 bitScroll = getRecyclerViewScreenshot(binding.recyler);
@@ -216,7 +217,7 @@ public class TrackingDetailsActivity extends NewBaseActivity implements MakeCall
                 item.setEnabled(true);
             }
         } else if (item.getItemId() == R.id.view_pod) {
-            if (isStoragePermissionAvailable()) {
+            if (isStoragePermissionAvailable(VIEW_POD_PERMISSION)) {
                 startActivity(new Intent(this, ViewPoDActivity.class).putExtra("awbnumber", getIntent().getStringExtra("awbnumber")));
             }
         }
@@ -237,11 +238,11 @@ public class TrackingDetailsActivity extends NewBaseActivity implements MakeCall
      * When permission is missing, this requests it and returns false. The action then continues in
      * onRequestPermissionsResult.
      */
-    private boolean isStoragePermissionAvailable() {
+    private boolean isStoragePermissionAvailable(int requestCode) {
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, WRITE_EXTERNAL_PERMISSION);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
             return false;
         }
         return true;
@@ -273,6 +274,11 @@ public class TrackingDetailsActivity extends NewBaseActivity implements MakeCall
                 upperBitmap = getBitmapFromView(binding.upperView, binding.upperView.getHeight(), binding.upperView.getWidth());
                 ImageUtils.share(this, ImageUtils.savePdf(this, combineImages(upperBitmap, bitScroll), "Track_"+ binding.toolbar.getTitle().toString()));
                 progressDialog.dismiss();
+            }
+            invalidateOptionsMenu();
+        } else if (requestCode == VIEW_POD_PERMISSION) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                startActivity(new Intent(this, ViewPoDActivity.class).putExtra("awbnumber", getIntent().getStringExtra("awbnumber")));
             }
         }
     }

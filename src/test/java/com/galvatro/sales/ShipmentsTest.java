@@ -190,6 +190,7 @@ public class ShipmentsTest {
         tabs.getTabAt(0).select();
         assertEquals("Plot 12, MIDC Bhosari, Pune 411026", text(activity, R.id.tv_address));
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertEquals("GV100234", toolbar.getTitle().toString());
         assertTrue(toolbar.getMenu().findItem(R.id.view_pod).isVisible());
     }
 
@@ -221,6 +222,7 @@ public class ShipmentsTest {
         assertEquals("application/pdf", share.getType());
         Uri pdf = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.galvatro.sales.provider", pdf.getAuthority());
+        assertEquals("Track_GV100234.pdf", pdf.getLastPathSegment());
         byte[] saved = Files.readAllBytes(new File(activity.getCacheDir(), "shared/" + pdf.getLastPathSegment()).toPath());
         assertTrue(new String(saved, 0, 8).startsWith("%PDF-1.4"));
         assertTrue(toolbar.getMenu().findItem(R.id.take_screenshoot).isEnabled());

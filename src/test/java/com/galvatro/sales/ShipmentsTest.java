@@ -69,12 +69,16 @@ public class ShipmentsTest {
         return dialog == null || !dialog.isShowing() ? null : shadowOf(dialog).getMessage().toString();
     }
 
-    private static <T extends Activity> T open(Activity from, Class<T> type) {
+    private static <T extends Activity> ActivityController<T> start(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         idle();
-        return activity;
+        return controller;
+    }
+
+    private static <T extends Activity> T open(Activity from, Class<T> type) {
+        return start(from, type).get();
     }
 
     private DashboardActivity dashboard() {
@@ -86,19 +90,17 @@ public class ShipmentsTest {
         return activity;
     }
 
-    private <T extends Activity> T card(int position, Class<T> type) {
+    private <T extends Activity> ActivityController<T> card(int position, Class<T> type) {
         DashboardActivity activity = dashboard();
         RecyclerView recycler = activity.findViewById(R.id.recycler_dashboard);
         recycler.scrollToPosition(position);
         idle();
         recycler.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ll_viewgroup).performClick();
-        return open(activity, type);
+        return start(activity, type);
     }
 
     private TrackShipmentActivity trackScreen() {
-        TrackShipmentActivity activity = card(8, TrackShipmentActivity.class);
-        track = Robolectric.buildActivity(TrackShipmentActivity.class, activity.getIntent()).setup();
-        idle();
+        track = card(8, TrackShipmentActivity.class);
         return track.get();
     }
 
@@ -339,7 +341,7 @@ public class ShipmentsTest {
 
     @Test
     public void serviceAvailabilityShowsThePinsAddressAndService() {
-        CheckServiceAvailabilty activity = card(9, CheckServiceAvailabilty.class);
+        CheckServiceAvailabilty activity = card(9, CheckServiceAvailabilty.class).get();
         Dialog dialog = checkPin(activity, "411026");
         assertEquals("Pune", dialogText(dialog, R.id.tv_city));
         assertEquals("Maharashtra", dialogText(dialog, R.id.tv_state));
@@ -349,7 +351,7 @@ public class ShipmentsTest {
 
     @Test
     public void serviceAvailabilityRules() {
-        CheckServiceAvailabilty activity = card(9, CheckServiceAvailabilty.class);
+        CheckServiceAvailabilty activity = card(9, CheckServiceAvailabilty.class).get();
         EditText pin = activity.findViewById(R.id.et_pincode);
         String[][] refusals = {{"", "Please Enter Pin Code"}, {"4110a6", "Please Enter valid Pin code"},
                 {"4110", "Pin code number must contain 6 digits"}};

@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -259,7 +258,6 @@ public class PnlTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shareCardAsksForStorageThenSharesTheOverviewAsPdf() throws Exception {
         PNLOverviewActivity a = today();
         a.findViewById(R.id.iv_toolbar_search_card).performClick();

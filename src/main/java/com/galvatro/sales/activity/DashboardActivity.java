@@ -334,7 +334,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                         startActivity(LeadActivity.getIntent(this,20));
                         break;
                     case 3:
-                        startActivity(VendorActivity.getIntent(this,30));
+                        startActivity(LeadActivity.getIntent(this,30));
                         break;
                     case 4:
                         startActivity(new Intent(DashboardActivity.this,CommunicationActivity.class));
@@ -526,7 +526,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                 break;
 
             case R.id.ll_vendors:
-                startActivity(VendorActivity.getIntent(this,30));
+                startActivity(LeadActivity.getIntent(this,30));
                 break;
 
             case R.id.ll_daily_report:

@@ -93,7 +93,7 @@ public class LeadActivity extends BaseActivity implements View.OnClickListener, 
     //trips
     private static int sIntentCallType = -1;
     /**
-     * Index into vendorList at the time of the last tap. onActivityResult for request 68 reads it
+     * Index into vendorList at the time of the last tap. onActivityResult for result 68 reads it
      * later, so it refers to the filtered list if a search was active.
      */
     private int position;
@@ -523,7 +523,7 @@ public class LeadActivity extends BaseActivity implements View.OnClickListener, 
         } else if (sIntentCallType == 69) {
             startActivity(HistoryActivity.getInstance(LeadActivity.this, vendorList.get(position).getId()));
         } else
-            startActivity(AddNewLeadActivity.getIntent(this, 13, vendorList.get(position)));
+            startActivityForResult(AddNewLeadActivity.getIntent(this, 13, vendorList.get(position)), 68);
     }
 
 
@@ -818,9 +818,9 @@ public class LeadActivity extends BaseActivity implements View.OnClickListener, 
 
 
     /**
-     * Request 11 builds the location client after an OK result, and 10 reloads the list. Request
-     * 68 copies the returned "email" onto the lead at the stored position and hands that lead back
-     * as the result.
+     * Request 11 builds the location client after an OK result, and 10 reloads the list. Result
+     * 68 (an updated lead) copies the returned "email" onto the lead at the stored position and
+     * hands that lead back as the result.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -833,7 +833,7 @@ public class LeadActivity extends BaseActivity implements View.OnClickListener, 
             if (resultCode == RESULT_OK) {
                 onRefresh();
             }
-        } else if (requestCode == 68) {
+        } else if (resultCode == 68) {
             Log.d(TAG, "onActivityResult: ");
             Intent intent = new Intent();
             vendorList.get(position).setEmail(data.getStringExtra("email"));

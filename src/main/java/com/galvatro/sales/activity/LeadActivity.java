@@ -436,9 +436,8 @@ public class LeadActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * A null or empty result is treated as a failed connection, and any other status than 200
-     * shows the server's description. On success, vendorList is sorted but tempVendorList keeps
-     * server order, so a search or reset shows leads in server order. The sorted list is saved to
-     * the local database for offline use. Any exception is only printed.
+     * shows the server's description. On success, both lists hold the leads sorted by name. The
+     * sorted list is saved to the local database for offline use. Any exception is only printed.
      */
     @Override
     public void onRemoteCallComplete(String result) {
@@ -459,7 +458,7 @@ public class LeadActivity extends BaseActivity implements View.OnClickListener, 
                 tempVendorList.clear();
                 vendorList.addAll(tripModelList);
                 Collections.sort(vendorList);
-                tempVendorList.addAll(tripModelList);
+                tempVendorList.addAll(vendorList);
                 mAdapter.notifyDataSetChanged();
                 Log.d(TAG, "onRemoteCallComplete: " + tripModelList.size());
                 leadsDatabase.addClients(vendorList);

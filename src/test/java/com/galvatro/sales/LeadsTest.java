@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -18,10 +19,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvatro.sales.activity.AddNewLeadActivity;
+import com.galvatro.sales.activity.BranchesActivity;
 import com.galvatro.sales.activity.DashboardActivity;
 import com.galvatro.sales.activity.HistoryActivity;
 import com.galvatro.sales.activity.LeadActivity;
 import com.galvatro.sales.activity.ViewCommunicationActivity;
+import com.galvatro.sales.activity.VisitingCardActivity;
 import com.galvatro.sales.models.ConfigurationModel;
 import com.galvatro.sales.models.LeadModel;
 
@@ -43,6 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -305,5 +309,62 @@ public class LeadsTest {
         view.findViewById(R.id.tv_terms_condition).performClick();
         assertEquals("Net 7 days.", text(topFragment(view).getView(), R.id.et_terms_condition));
         assertEquals("1 Branch", text(view, R.id.branches));
+    }
+
+    @Test
+    public void leadOpensReadOnlyAndUpdateHandsTheEmailBack() {
+        config();
+        LeadActivity list = leads(LeadActivity.getIntent(context, 20));
+        row(list, 1).performClick();
+        Intent open = started(list, AddNewLeadActivity.class);
+        shadowOf(list).receiveResult(open, Activity.RESULT_CANCELED, null);
+        assertFalse(list.isFinishing());
+        AddNewLeadActivity f = open(AddNewLeadActivity.class, open);
+        assertEquals("Bluefin Logistics", text(f, R.id.et_company_name));
+        assertEquals(View.GONE, f.findViewById(R.id.btn_create).getVisibility());
+        f.findViewById(R.id.iv_edit).performClick();
+        type(f, R.id.et_email, "kavya@bluefin.example");
+        type(f, R.id.et_remark, "Quarterly review");
+        f.findViewById(R.id.btn_create).performClick();
+        Wait.until("the update", f::isFinishing);
+        assertEquals("Client Updated", ShadowToast.getTextOfLatestToast());
+        shadowOf(list).receiveResult(open, shadowOf(f).getResultCode(), shadowOf(f).getResultIntent());
+        assertTrue(list.isFinishing());
+        assertEquals("kavya@bluefin.example", ((LeadModel) shadowOf(list).getResultIntent().getParcelableExtra("client")).getEmail());
+
+        LeadActivity again = leads(LeadActivity.getIntent(context, 20));
+        row(again, 1).performClick();
+        AddNewLeadActivity reopened = open(AddNewLeadActivity.class, started(again, AddNewLeadActivity.class));
+        assertEquals("Quarterly review", text(reopened, R.id.et_remark));
+        assertEquals("kavya@bluefin.example", text(reopened, R.id.et_email));
+    }
+
+    @Test
+    public void branchesRowOpensTheLeadsBranchesAndShowsTheCountOnReturn() {
+        LeadActivity list = leads(LeadActivity.getIntent(context, 20));
+        row(list, 2).performClick();
+        AddNewLeadActivity f = open(AddNewLeadActivity.class, started(list, AddNewLeadActivity.class));
+        assertEquals("2 Branches", text(f, R.id.branches));
+        f.findViewById(R.id.branches).performClick();
+        Intent branches = started(f, BranchesActivity.class);
+        assertEquals("1", branches.getStringExtra("id"));
+        shadowOf(f).receiveResult(branches, Activity.RESULT_OK, new Intent().putExtra("branchcount", 3));
+        assertEquals("3 Branches", text(f, R.id.branches));
+    }
+
+    @Test
+    public void visitingCardOpensTheStoredImage() {
+        LeadActivity list = leads(LeadActivity.getIntent(context, 20));
+        row(list, 1).performClick();
+        AddNewLeadActivity noCard = open(AddNewLeadActivity.class, started(list, AddNewLeadActivity.class));
+        noCard.findViewById(R.id.tv_call_visiting_card).performClick();
+        assertEquals("Visiting card not available", ShadowToast.getTextOfLatestToast());
+        row(list, 2).performClick();
+        AddNewLeadActivity f = open(AddNewLeadActivity.class, started(list, AddNewLeadActivity.class));
+        f.findViewById(R.id.tv_call_visiting_card).performClick();
+        VisitingCardActivity card = open(VisitingCardActivity.class, started(f, VisitingCardActivity.class));
+        ImageView image = card.findViewById(R.id.iv_visiting_card);
+        Wait.until("the card image", () -> image.getDrawable() != null);
+        assertEquals(48, image.getDrawable().getIntrinsicWidth());
     }
 }

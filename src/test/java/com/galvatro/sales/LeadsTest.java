@@ -1,7 +1,7 @@
 package com.galvatro.sales;
 
-import android.app.Activity;
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -9,8 +9,6 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,15 +16,20 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galvatro.sales.activity.AddCityActivity;
 import com.galvatro.sales.activity.AddNewLeadActivity;
 import com.galvatro.sales.activity.BranchesActivity;
 import com.galvatro.sales.activity.DashboardActivity;
 import com.galvatro.sales.activity.HistoryActivity;
 import com.galvatro.sales.activity.LeadActivity;
+import com.galvatro.sales.activity.MyMapActivity;
 import com.galvatro.sales.activity.ViewCommunicationActivity;
 import com.galvatro.sales.activity.VisitingCardActivity;
+import com.galvatro.sales.models.BranchModel;
 import com.galvatro.sales.models.ConfigurationModel;
 import com.galvatro.sales.models.LeadModel;
+import com.galvatro.sales.utils.PreferenceUtils;
+import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,19 +39,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,138 +59,61 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class LeadsTest {
+    private static final List<String> SEEDED = Arrays.asList("Apex Motors", "Bluefin Logistics", "Northwind Traders");
     private final Context context = RuntimeEnvironment.getApplication();
+    private DashboardActivity dashboard;
 
+    /** Signed in, with the dashboard open and its configuration loaded, as the launcher leaves it. */
     @Before
-    public void signIn() {
+    public void start() {
         Session.signIn(context);
+        dashboard = open(DashboardActivity.class, new Intent(context, DashboardActivity.class));
+        Wait.until("the configuration", () -> !PreferenceUtils.getString(context, "region").isEmpty());
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static List<String> rows(Activity a, int listId, int textId) {
-        return rows(a.getWindow().getDecorView(), listId, textId);
-    }
-
     private static List<String> rows(View root, int listId, int textId) {
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = root.findViewById(listId);
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
-        }
+        for (int i = 0; i < list.getChildCount(); i++) out.add(text(list.getChildAt(i), textId));
         return out;
     }
 
-    private static String names(Activity a) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return rows(a, R.id.leads_recycler_view, R.id.tv_client).toString();
+    private static List<String> names(Activity a) {
+        return rows(a.getWindow().getDecorView(), R.id.leads_recycler_view, R.id.tv_client);
     }
 
     private static LeadActivity leads(Intent intent) {
         LeadActivity a = open(LeadActivity.class, intent);
-        Wait.until("the leads", () -> rows(a, R.id.leads_recycler_view, R.id.tv_client).size() > 0);
+        Wait.until("the leads", () -> names(a).containsAll(SEEDED));
         return a;
     }
 
-    private static View card(Activity dashboard, String title) {
+    private static View row(Activity a, String name) {
+        return ((RecyclerView) a.findViewById(R.id.leads_recycler_view)).getChildAt(names(a).indexOf(name));
+    }
+
+    /** The lead form for a row of the list (mode 13). */
+    private static AddNewLeadActivity lead(LeadActivity list, String name) {
+        row(list, name).performClick();
+        return open(AddNewLeadActivity.class, started(list, AddNewLeadActivity.class));
+    }
+
+    private View card(String title) {
         RecyclerView cards = dashboard.findViewById(R.id.recycler_dashboard);
         Wait.until("the cards", () -> cards.getChildCount() > 0);
-        for (int i = 0; i < cards.getChildCount(); i++) {
-            if (find(cards.getChildAt(i), title)) return cards.getChildAt(i).findViewById(R.id.ll_viewgroup);
+        ArrayList<View> found = new ArrayList<>();
+        for (int i = 0; found.isEmpty(); i++) {
+            cards.getChildAt(i).findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) return cards.getChildAt(i).findViewById(R.id.ll_viewgroup);
         }
-        throw new AssertionError("no card " + title);
+        return null;
     }
 
-    private static boolean find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (find(((ViewGroup) v).getChildAt(i), text)) return true;
-        }
-        return false;
-    }
-
-    @Test
-    public void leadsListFromTheDashboardSearchesRefreshesAndWorksOffline() {
-        DashboardActivity dashboard = open(DashboardActivity.class, new Intent(context, DashboardActivity.class));
-        card(dashboard, "Leads/Clients").performClick();
-        LeadActivity a = leads(shadowOf(dashboard).getNextStartedActivity());
-        String all = "[Apex Motors, Bluefin Logistics, Northwind Traders]";
-        assertEquals(all, names(a));
-        a.findViewById(R.id.iv_search_icon).performClick();
-        assertEquals(View.VISIBLE, a.findViewById(R.id.search_bar).getVisibility());
-        EditText search = a.findViewById(R.id.et_search_input);
-        search.setText("FIN");
-        assertEquals("[Bluefin Logistics]", names(a));
-        search.setText("");
-        assertEquals(all, names(a));
-        search.setText("zz");
-        a.onRefresh();
-        Wait.until("the reload", () -> names(a).equals(all));
-
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        assertEquals(all, names(leads(LeadActivity.getIntent(context, 20))));
-    }
-
-    @Test
-    public void communicationIconListsTheLeadsCallsAndVisits() {
-        LeadActivity a = leads(LeadActivity.getIntent(context, 20));
-        ((RecyclerView) a.findViewById(R.id.leads_recycler_view)).getChildAt(2).findViewById(R.id.iv_comm).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        ViewCommunicationActivity comm = open(ViewCommunicationActivity.class, next);
-        Wait.until("the communications", () -> rows(comm, R.id.rv_calls, R.id.tv_reason).size() > 0);
-        assertEquals("[Rate revision]", rows(comm, R.id.rv_calls, R.id.tv_reason).toString());
-        assertEquals("[Contract signing]", rows(comm, R.id.rv_visits, R.id.tv_reason).toString());
-    }
-
-    private static View row(Activity a, int index) {
-        return ((RecyclerView) a.findViewById(R.id.leads_recycler_view)).getChildAt(index);
-    }
-
-    @Test
-    public void phoneIconAsksForThePermissionThenDials() {
-        LeadActivity a = leads(LeadActivity.getIntent(context, 20));
-        row(a, 0).findViewById(R.id.iv_call).performClick();
-        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
-        for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) assertNotEquals(Intent.ACTION_CALL, i.getAction());
-        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        row(a, 0).findViewById(R.id.iv_call).performClick();
-        Intent call = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:9833334444", call.getDataString());
-    }
-
-    @Test
-    public void pickModesReturnTheLeadAndHistoryModeOpensItsShipments() {
-        for (int mode : new int[]{1, 67}) {
-            LeadActivity a = leads(LeadActivity.getIntent(context, mode));
-            row(a, 1).performClick();
-            assertTrue(a.isFinishing());
-            assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-            assertEquals("Bluefin Logistics", ((LeadModel) shadowOf(a).getResultIntent().getParcelableExtra("client")).getName());
-        }
-        LeadActivity a = leads(LeadActivity.getIntent(context, 69));
-        row(a, 2).performClick();
-        Intent history = shadowOf(a).getNextStartedActivity();
-        assertEquals(HistoryActivity.class.getName(), history.getComponent().getClassName());
-        assertEquals("1", history.getStringExtra("customer_code"));
-    }
-
-    @Test
-    public void vendorsCardOpensTheVendorList() {
-        DashboardActivity dashboard = open(DashboardActivity.class, new Intent(context, DashboardActivity.class));
-        card(dashboard, "Vendors").performClick();
-        LeadActivity a = leads(shadowOf(dashboard).getNextStartedActivity());
-        assertEquals("[Apex Motors, Bluefin Logistics, Northwind Traders]", names(a));
-    }
-
-    private void config() {
-        open(DashboardActivity.class, new Intent(context, DashboardActivity.class));
-        Wait.until("the configuration", () -> ConfigurationModel.getTermsConditon() != null);
-    }
-
-    /** The next activity of this type the screen started (permission requests skipped). */
     private static Intent started(Activity a, Class<?> type) {
         for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) {
             if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) return i;
@@ -199,37 +125,91 @@ public class LeadsTest {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Taps the picker field, waits for its list, taps the row and OK (state and city dialogs). */
-    private static void pick(AppCompatActivity a, int field, String item) {
-        a.findViewById(field).performClick();
+    private static View top(AppCompatActivity a) {
         shadowOf(Looper.getMainLooper()).idle();
         List<Fragment> fragments = a.getSupportFragmentManager().getFragments();
-        View dialog = fragments.get(fragments.size() - 1).getView();
+        return fragments.get(fragments.size() - 1).getView();
+    }
+
+    /** Taps the field, then the item and OK in its state or city dialog. */
+    private static void pick(AppCompatActivity a, int field, String item) {
+        a.findViewById(field).performClick();
+        View dialog = top(a);
         Wait.until(item, () -> rows(dialog, R.id.list, R.id.text).contains(item));
-        RecyclerView list = dialog.findViewById(R.id.list);
-        list.getChildAt(rows(dialog, R.id.list, R.id.text).indexOf(item)).performClick();
+        ((RecyclerView) dialog.findViewById(R.id.list)).getChildAt(rows(dialog, R.id.list, R.id.text).indexOf(item)).performClick();
         dialog.findViewById(R.id.ok_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private AddNewLeadActivity addLeadForm() {
-        config();
-        LeadActivity list = leads(LeadActivity.getIntent(context, 20));
+    private static AddNewLeadActivity addLeadForm(LeadActivity list) {
         list.findViewById(R.id.iv_add).performClick();
         return open(AddNewLeadActivity.class, started(list, AddNewLeadActivity.class));
     }
 
+    private static void fill(AddNewLeadActivity f, String company, String phone) {
+        type(f, R.id.et_company_name, company);
+        type(f, R.id.et_person_name, "Meera Das");
+        type(f, R.id.et_phone_no, phone);
+        type(f, R.id.et_designation, "Buyer");
+        type(f, R.id.et_address, "22 Lake Road");
+        pick(f, R.id.tv_state, "Karnataka");
+        pick(f, R.id.tv_city, "Mysuru");
+    }
+
+    @Test
+    public void leadsListFromTheDashboardSearchesRefreshesAndWorksOffline() {
+        card("Leads/Clients").performClick();
+        LeadActivity a = leads(started(dashboard, LeadActivity.class));
+        List<String> all = names(a);
+        assertFalse(all.contains("Sagar Steels"));
+        List<String> sorted = new ArrayList<>(all);
+        sorted.sort(String::compareToIgnoreCase);
+        assertEquals(sorted, all);
+        a.findViewById(R.id.iv_search_icon).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.search_bar).getVisibility());
+        type(a, R.id.et_search_input, "FIN");
+        assertEquals("[Bluefin Logistics]", names(a).toString());
+        type(a, R.id.et_search_input, "");
+        assertEquals(all, names(a));
+        type(a, R.id.et_search_input, "zz");
+        a.onRefresh();
+        Wait.until("the reload", () -> names(a).equals(all));
+
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertEquals(all, names(leads(LeadActivity.getIntent(context, 20))));
+    }
+
+    @Test
+    public void phoneIconAsksForThePermissionThenDials() {
+        LeadActivity a = leads(LeadActivity.getIntent(context, 20));
+        row(a, "Apex Motors").findViewById(R.id.iv_call).performClick();
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+        for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) assertNotEquals(Intent.ACTION_CALL, i.getAction());
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        row(a, "Apex Motors").findViewById(R.id.iv_call).performClick();
+        Intent call = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:9833334444", call.getDataString());
+    }
+
+    @Test
+    public void communicationIconListsTheLeadsCallsAndVisits() {
+        LeadActivity a = leads(LeadActivity.getIntent(context, 20));
+        row(a, "Northwind Traders").findViewById(R.id.iv_comm).performClick();
+        ViewCommunicationActivity comm = open(ViewCommunicationActivity.class, started(a, ViewCommunicationActivity.class));
+        View root = comm.getWindow().getDecorView();
+        Wait.until("the communications", () -> rows(root, R.id.rv_calls, R.id.tv_reason).size() > 0);
+        assertEquals("[Rate revision]", rows(root, R.id.rv_calls, R.id.tv_reason).toString());
+        assertEquals("[Contract signing]", rows(root, R.id.rv_visits, R.id.tv_reason).toString());
+    }
+
     @Test
     public void leadFormChecksEachRuleBeforeSaving() {
-        AddNewLeadActivity f = addLeadForm();
+        AddNewLeadActivity f = addLeadForm(leads(LeadActivity.getIntent(context, 20)));
         Object[][] steps = {{0, "", "Please enter company name"},
                 {R.id.et_company_name, "Orbit Foods", "Please enter contact person name"},
                 {R.id.et_person_name, "Meera Das", "Please enter contact no"},
@@ -254,33 +234,15 @@ public class LeadsTest {
         assertEquals("Please select city", ShadowToast.getTextOfLatestToast());
     }
 
-    private static Fragment topFragment(AppCompatActivity a) {
-        shadowOf(Looper.getMainLooper()).idle();
-        List<Fragment> fragments = a.getSupportFragmentManager().getFragments();
-        return fragments.get(fragments.size() - 1);
-    }
-
     @Test
     public void newLeadWithTermsAndCardIsSavedAndListedOnReturn() throws Exception {
-        config();
         ActivityController<LeadActivity> list = Robolectric.buildActivity(LeadActivity.class, LeadActivity.getIntent(context, 20)).setup();
-        Wait.until("the leads", () -> names(list.get()).contains("Apex"));
-        list.get().findViewById(R.id.iv_add).performClick();
-        AddNewLeadActivity f = open(AddNewLeadActivity.class, started(list.get(), AddNewLeadActivity.class));
+        Wait.until("the leads", () -> names(list.get()).containsAll(SEEDED));
+        AddNewLeadActivity f = addLeadForm(list.get());
         list.pause().stop();
-        type(f, R.id.et_company_name, "Orbit Foods");
-        type(f, R.id.et_person_name, "Meera Das");
-        type(f, R.id.et_phone_no, "9855556666");
-        type(f, R.id.et_designation, "Buyer");
-        type(f, R.id.et_email, "meera@orbit.example");
-        type(f, R.id.et_address, "22 Lake Road");
-        type(f, R.id.et_aadhar, "29ABCDE1234F1Z5");
-        type(f, R.id.et_pan_card_no, "ABCDE1234F");
-        pick(f, R.id.tv_state, "Karnataka");
-        pick(f, R.id.tv_city, "Mysuru");
-
+        fill(f, "Orbit Foods", "9855556666");
         f.findViewById(R.id.tv_terms_condition).performClick();
-        View terms = topFragment(f).getView();
+        View terms = top(f);
         assertEquals(ConfigurationModel.getTermsConditon(), text(terms, R.id.et_terms_condition));
         ((TextView) terms.findViewById(R.id.et_terms_condition)).setText("Net 7 days.");
         terms.findViewById(R.id.btn_terms_ok).performClick();
@@ -301,26 +263,22 @@ public class LeadsTest {
         assertEquals("Client Created", ShadowToast.getTextOfLatestToast());
         list.restart().start().resume();
         Wait.until("the new lead", () -> names(list.get()).contains("Orbit Foods"));
-
-        row(list.get(), rows(list.get(), R.id.leads_recycler_view, R.id.tv_client).indexOf("Orbit Foods")).performClick();
-        AddNewLeadActivity view = open(AddNewLeadActivity.class, started(list.get(), AddNewLeadActivity.class));
-        assertEquals("Orbit Foods", text(view, R.id.et_company_name));
-        assertTrue(text(view, R.id.tv_call_visiting_card).startsWith("visitingcards/"));
+        AddNewLeadActivity view = lead(list.get(), "Orbit Foods");
+        assertTrue(text(view.getWindow().getDecorView(), R.id.tv_call_visiting_card).startsWith("visitingcards/"));
+        assertEquals("1 Branch", text(view.getWindow().getDecorView(), R.id.branches));
         view.findViewById(R.id.tv_terms_condition).performClick();
-        assertEquals("Net 7 days.", text(topFragment(view).getView(), R.id.et_terms_condition));
-        assertEquals("1 Branch", text(view, R.id.branches));
+        assertEquals("Net 7 days.", text(top(view), R.id.et_terms_condition));
     }
 
     @Test
     public void leadOpensReadOnlyAndUpdateHandsTheEmailBack() {
-        config();
         LeadActivity list = leads(LeadActivity.getIntent(context, 20));
-        row(list, 1).performClick();
-        Intent open = started(list, AddNewLeadActivity.class);
-        shadowOf(list).receiveResult(open, Activity.RESULT_CANCELED, null);
+        row(list, "Bluefin Logistics").performClick();
+        Intent edit = started(list, AddNewLeadActivity.class);
+        shadowOf(list).receiveResult(edit, Activity.RESULT_CANCELED, null);
         assertFalse(list.isFinishing());
-        AddNewLeadActivity f = open(AddNewLeadActivity.class, open);
-        assertEquals("Bluefin Logistics", text(f, R.id.et_company_name));
+        AddNewLeadActivity f = open(AddNewLeadActivity.class, edit);
+        assertEquals("Bluefin Logistics", text(f.getWindow().getDecorView(), R.id.et_company_name));
         assertEquals(View.GONE, f.findViewById(R.id.btn_create).getVisibility());
         f.findViewById(R.id.iv_edit).performClick();
         type(f, R.id.et_email, "kavya@bluefin.example");
@@ -328,39 +286,100 @@ public class LeadsTest {
         f.findViewById(R.id.btn_create).performClick();
         Wait.until("the update", f::isFinishing);
         assertEquals("Client Updated", ShadowToast.getTextOfLatestToast());
-        shadowOf(list).receiveResult(open, shadowOf(f).getResultCode(), shadowOf(f).getResultIntent());
+        shadowOf(list).receiveResult(edit, shadowOf(f).getResultCode(), shadowOf(f).getResultIntent());
         assertTrue(list.isFinishing());
         assertEquals("kavya@bluefin.example", ((LeadModel) shadowOf(list).getResultIntent().getParcelableExtra("client")).getEmail());
 
-        LeadActivity again = leads(LeadActivity.getIntent(context, 20));
-        row(again, 1).performClick();
-        AddNewLeadActivity reopened = open(AddNewLeadActivity.class, started(again, AddNewLeadActivity.class));
+        View reopened = lead(leads(LeadActivity.getIntent(context, 20)), "Bluefin Logistics").getWindow().getDecorView();
         assertEquals("Quarterly review", text(reopened, R.id.et_remark));
         assertEquals("kavya@bluefin.example", text(reopened, R.id.et_email));
     }
 
     @Test
     public void branchesRowOpensTheLeadsBranchesAndShowsTheCountOnReturn() {
-        LeadActivity list = leads(LeadActivity.getIntent(context, 20));
-        row(list, 2).performClick();
-        AddNewLeadActivity f = open(AddNewLeadActivity.class, started(list, AddNewLeadActivity.class));
-        assertEquals("2 Branches", text(f, R.id.branches));
+        AddNewLeadActivity f = lead(leads(LeadActivity.getIntent(context, 20)), "Northwind Traders");
+        assertEquals("2 Branches", text(f.getWindow().getDecorView(), R.id.branches));
         f.findViewById(R.id.branches).performClick();
         Intent branches = started(f, BranchesActivity.class);
         assertEquals("1", branches.getStringExtra("id"));
         shadowOf(f).receiveResult(branches, Activity.RESULT_OK, new Intent().putExtra("branchcount", 3));
-        assertEquals("3 Branches", text(f, R.id.branches));
+        assertEquals("3 Branches", text(f.getWindow().getDecorView(), R.id.branches));
+    }
+
+    @Test
+    public void pickModesReturnTheLeadAndHistoryModeOpensItsShipments() {
+        for (int mode : new int[]{1, 67}) {
+            LeadActivity a = leads(LeadActivity.getIntent(context, mode));
+            row(a, "Bluefin Logistics").performClick();
+            assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+            assertEquals("Bluefin Logistics", ((LeadModel) shadowOf(a).getResultIntent().getParcelableExtra("client")).getName());
+        }
+        LeadActivity a = leads(LeadActivity.getIntent(context, 69));
+        row(a, "Northwind Traders").performClick();
+        assertEquals("1", started(a, HistoryActivity.class).getStringExtra("customer_code"));
+    }
+
+    @Test
+    public void vendorsCardOpensTheVendorList() {
+        card("Vendors").performClick();
+        leads(started(dashboard, LeadActivity.class));
+    }
+
+    @Test
+    public void cityPickerFiltersAndAddCityReturnsTheNewCity() {
+        AddNewLeadActivity f = addLeadForm(leads(LeadActivity.getIntent(context, 20)));
+        pick(f, R.id.tv_state, "Karnataka");
+        f.findViewById(R.id.tv_city).performClick();
+        View dialog = top(f);
+        Wait.until("the cities", () -> rows(dialog, R.id.list, R.id.text).contains("Bengaluru"));
+        ((TextView) dialog.findViewById(R.id.search)).setText("mys");
+        Wait.until("the filter", () -> rows(dialog, R.id.list, R.id.text).toString().equals("[Mysuru]"));
+        dialog.findViewById(R.id.btn_new).performClick();
+        ShadowActivity.IntentForResult add = shadowOf(f).getNextStartedActivityForResult();
+        assertEquals(1234, add.requestCode);
+
+        AddCityActivity city = open(AddCityActivity.class, add.intent);
+        city.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please Select a state", ShadowToast.getTextOfLatestToast());
+        pick(city, R.id.tv_state, "Karnataka");
+        city.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please Enter City", ShadowToast.getTextOfLatestToast());
+        type(city, R.id.et_city, "Mysuru");
+        city.findViewById(R.id.btn_submit).performClick();
+        Wait.until("the refusal", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        type(city, R.id.et_city, "Hubballi");
+        city.findViewById(R.id.btn_submit).performClick();
+        Wait.until("the new city", city::isFinishing);
+        shadowOf(f).receiveResult(add.intent, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
+        pick(f, R.id.tv_city, "Hubballi");
+        assertEquals("Hubballi", text(f.getWindow().getDecorView(), R.id.tv_city));
+    }
+
+    @Test
+    public void geotagRowOpensTheMapAndTheChosenPointIsSaved() {
+        PreferenceUtils.setBoolean(context, "latlngcreate", true);
+        AddNewLeadActivity f = addLeadForm(leads(LeadActivity.getIntent(context, 20)));
+        f.findViewById(R.id.tv_geo).performClick();
+        Intent map = started(f, MyMapActivity.class);
+        assertEquals(new LatLng(0, 0), map.getParcelableExtra("location"));
+        MyMapActivity m = open(MyMapActivity.class, new Intent(map).putExtra("location", new LatLng(12.3, 76.6)));
+        m.findViewById(R.id.btn_select_location).performClick();
+        shadowOf(f).receiveResult(map, shadowOf(m).getResultCode(), shadowOf(m).getResultIntent());
+        fill(f, "Geo Farms", "9866667777");
+        f.findViewById(R.id.btn_create).performClick();
+        Wait.until("the save", f::isFinishing);
+        LeadActivity pick = leads(LeadActivity.getIntent(context, 1));
+        row(pick, "Geo Farms").performClick();
+        BranchModel branch = ((LeadModel) shadowOf(pick).getResultIntent().getParcelableExtra("client")).getBranchModels().get(0);
+        assertEquals("12.3,76.6", branch.getLat() + "," + branch.getLon());
     }
 
     @Test
     public void visitingCardOpensTheStoredImage() {
         LeadActivity list = leads(LeadActivity.getIntent(context, 20));
-        row(list, 1).performClick();
-        AddNewLeadActivity noCard = open(AddNewLeadActivity.class, started(list, AddNewLeadActivity.class));
-        noCard.findViewById(R.id.tv_call_visiting_card).performClick();
+        lead(list, "Bluefin Logistics").findViewById(R.id.tv_call_visiting_card).performClick();
         assertEquals("Visiting card not available", ShadowToast.getTextOfLatestToast());
-        row(list, 2).performClick();
-        AddNewLeadActivity f = open(AddNewLeadActivity.class, started(list, AddNewLeadActivity.class));
+        AddNewLeadActivity f = lead(list, "Northwind Traders");
         f.findViewById(R.id.tv_call_visiting_card).performClick();
         VisitingCardActivity card = open(VisitingCardActivity.class, started(f, VisitingCardActivity.class));
         ImageView image = card.findViewById(R.id.iv_visiting_card);

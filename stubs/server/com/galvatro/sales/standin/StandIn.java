@@ -269,7 +269,9 @@ public class StandIn {
         Reply reply;
         try {
             byte[] body = readAll(ex.getRequestBody());
-            String path = normalize(ex.getRequestURI().getRawPath());
+            // A path that starts with "//" (https://tms.example//v1/...) is parsed as host "v1": put it back.
+            String authority = ex.getRequestURI().getRawAuthority();
+            String path = normalize((authority == null ? "" : "/" + authority) + ex.getRequestURI().getRawPath());
             String[] parts = path.split("/");
             for (int i = 0; i < parts.length; i++) parts[i] = URLDecoder.decode(parts[i], StandardCharsets.UTF_8);
             Call call = new Call(ex.getRequestMethod(), path, ex.getRequestURI().getRawQuery(), body,

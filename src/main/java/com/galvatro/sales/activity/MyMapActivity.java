@@ -8,12 +8,19 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.galvatro.sales.R;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 /**
- * Opens at the "location" extra and returns the position as the doubles "Lat" and "lang".
+ * Opens at the "location" extra; a tap on the map moves the marker there. OK returns the marker's
+ * position as the doubles "Lat" and "lang".
  */
-public class MyMapActivity extends BaseActivity {
+public class MyMapActivity extends BaseActivity implements OnMapReadyCallback {
 
     private Toolbar toolbar;
     private TextView tvLocation;
@@ -52,5 +59,17 @@ public class MyMapActivity extends BaseActivity {
     public void setData() {
         latLng = getIntent().getParcelableExtra("location");
         tvLocation.setText(latLng.latitude + ", " + latLng.longitude);
+        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
+    }
+
+    @Override
+    public void onMapReady(GoogleMap map) {
+        Marker marker = map.addMarker(new MarkerOptions().position(latLng));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15));
+        map.setOnMapClickListener(point -> {
+            latLng = point;
+            marker.setPosition(point);
+            tvLocation.setText(point.latitude + ", " + point.longitude);
+        });
     }
 }

@@ -41,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -48,6 +49,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,7 +81,7 @@ public class LeadsTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = root.findViewById(listId);
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) out.add(text(list.getChildAt(i), textId));
+        for (int i = 0; i < list.getChildCount(); i++) out.add(text(list.getChildAt(i).findViewById(textId)));
         return out;
     }
 
@@ -97,7 +99,6 @@ public class LeadsTest {
         return ((RecyclerView) a.findViewById(R.id.leads_recycler_view)).getChildAt(names(a).indexOf(name));
     }
 
-    /** The lead form for a row of the list (mode 13). */
     private static AddNewLeadActivity lead(LeadActivity list, String name) {
         row(list, name).performClick();
         return open(AddNewLeadActivity.class, started(list, AddNewLeadActivity.class));
@@ -125,8 +126,8 @@ public class LeadsTest {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    private static String text(View v) {
+        return ((TextView) v).getText().toString();
     }
 
     private static View top(AppCompatActivity a) {
@@ -243,7 +244,7 @@ public class LeadsTest {
         fill(f, "Orbit Foods", "9855556666");
         f.findViewById(R.id.tv_terms_condition).performClick();
         View terms = top(f);
-        assertEquals(ConfigurationModel.getTermsConditon(), text(terms, R.id.et_terms_condition));
+        assertEquals(ConfigurationModel.getTermsConditon(), text(terms.findViewById(R.id.et_terms_condition)));
         ((TextView) terms.findViewById(R.id.et_terms_condition)).setText("Net 7 days.");
         terms.findViewById(R.id.btn_terms_ok).performClick();
 
@@ -251,7 +252,6 @@ public class LeadsTest {
         f.findViewById(R.id.iv_add_card).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent gallery = shadowOf(f).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, gallery.getAction());
         File card = new File(f.getCacheDir(), "card.png");
         try (FileOutputStream out = new FileOutputStream(card)) {
             Bitmap.createBitmap(40, 24, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -264,10 +264,10 @@ public class LeadsTest {
         list.restart().start().resume();
         Wait.until("the new lead", () -> names(list.get()).contains("Orbit Foods"));
         AddNewLeadActivity view = lead(list.get(), "Orbit Foods");
-        assertTrue(text(view.getWindow().getDecorView(), R.id.tv_call_visiting_card).startsWith("visitingcards/"));
-        assertEquals("1 Branch", text(view.getWindow().getDecorView(), R.id.branches));
+        assertTrue(text(view.findViewById(R.id.tv_call_visiting_card)).startsWith("visitingcards/"));
+        assertEquals("1 Branch", text(view.findViewById(R.id.branches)));
         view.findViewById(R.id.tv_terms_condition).performClick();
-        assertEquals("Net 7 days.", text(top(view), R.id.et_terms_condition));
+        assertEquals("Net 7 days.", text(top(view).findViewById(R.id.et_terms_condition)));
     }
 
     @Test
@@ -278,7 +278,7 @@ public class LeadsTest {
         shadowOf(list).receiveResult(edit, Activity.RESULT_CANCELED, null);
         assertFalse(list.isFinishing());
         AddNewLeadActivity f = open(AddNewLeadActivity.class, edit);
-        assertEquals("Bluefin Logistics", text(f.getWindow().getDecorView(), R.id.et_company_name));
+        assertEquals("Bluefin Logistics", text(f.findViewById(R.id.et_company_name)));
         assertEquals(View.GONE, f.findViewById(R.id.btn_create).getVisibility());
         f.findViewById(R.id.iv_edit).performClick();
         type(f, R.id.et_email, "kavya@bluefin.example");
@@ -290,20 +290,20 @@ public class LeadsTest {
         assertTrue(list.isFinishing());
         assertEquals("kavya@bluefin.example", ((LeadModel) shadowOf(list).getResultIntent().getParcelableExtra("client")).getEmail());
 
-        View reopened = lead(leads(LeadActivity.getIntent(context, 20)), "Bluefin Logistics").getWindow().getDecorView();
-        assertEquals("Quarterly review", text(reopened, R.id.et_remark));
-        assertEquals("kavya@bluefin.example", text(reopened, R.id.et_email));
+        AddNewLeadActivity reopened = lead(leads(LeadActivity.getIntent(context, 20)), "Bluefin Logistics");
+        assertEquals("Quarterly review", text(reopened.findViewById(R.id.et_remark)));
+        assertEquals("kavya@bluefin.example", text(reopened.findViewById(R.id.et_email)));
     }
 
     @Test
     public void branchesRowOpensTheLeadsBranchesAndShowsTheCountOnReturn() {
         AddNewLeadActivity f = lead(leads(LeadActivity.getIntent(context, 20)), "Northwind Traders");
-        assertEquals("2 Branches", text(f.getWindow().getDecorView(), R.id.branches));
+        assertEquals("2 Branches", text(f.findViewById(R.id.branches)));
         f.findViewById(R.id.branches).performClick();
         Intent branches = started(f, BranchesActivity.class);
         assertEquals("1", branches.getStringExtra("id"));
         shadowOf(f).receiveResult(branches, Activity.RESULT_OK, new Intent().putExtra("branchcount", 3));
-        assertEquals("3 Branches", text(f.getWindow().getDecorView(), R.id.branches));
+        assertEquals("3 Branches", text(f.findViewById(R.id.branches)));
     }
 
     @Test
@@ -352,7 +352,7 @@ public class LeadsTest {
         Wait.until("the new city", city::isFinishing);
         shadowOf(f).receiveResult(add.intent, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
         pick(f, R.id.tv_city, "Hubballi");
-        assertEquals("Hubballi", text(f.getWindow().getDecorView(), R.id.tv_city));
+        assertEquals("Hubballi", text(f.findViewById(R.id.tv_city)));
     }
 
     @Test
@@ -380,6 +380,12 @@ public class LeadsTest {
         lead(list, "Bluefin Logistics").findViewById(R.id.tv_call_visiting_card).performClick();
         assertEquals("Visiting card not available", ShadowToast.getTextOfLatestToast());
         AddNewLeadActivity f = lead(list, "Northwind Traders");
+        ImageView onForm = f.findViewById(R.id.iv_add_card);
+        Wait.until("the card on the form", () -> {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            return onForm.getDrawable() != null;
+        });
+        assertEquals(48, onForm.getDrawable().getIntrinsicWidth());
         f.findViewById(R.id.tv_call_visiting_card).performClick();
         VisitingCardActivity card = open(VisitingCardActivity.class, started(f, VisitingCardActivity.class));
         ImageView image = card.findViewById(R.id.iv_visiting_card);

@@ -8,7 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvatro.sales.R;
 import com.galvatro.sales.adapter.DailyReportAdapter;
+import com.galvatro.sales.constants.Constants;
+import com.galvatro.sales.models.BaseModel;
 import com.galvatro.sales.models.DailyReportModel;
+import com.galvatro.sales.network.NetworkGetConnection;
+import com.galvatro.sales.utils.DialogUtils;
+import com.galvatro.sales.utils.ParsingUtils;
+import com.galvatro.sales.utils.PreferenceUtils;
 
 import java.util.ArrayList;
 
@@ -45,5 +51,17 @@ public class DailyReportActivity extends BaseActivity {
         recyclerDailyReport.setLayoutManager(new LinearLayoutManager(this));
         adapter = new DailyReportAdapter(this, dailyReportModels);
         recyclerDailyReport.setAdapter(adapter);
+        new NetworkGetConnection(this, new NetworkGetConnection.GetJSONListener() {
+            @Override
+            public void onRemoteCallComplete(String jsonFromNet) {
+                BaseModel baseModel = ParsingUtils.parseBaseModel(jsonFromNet);
+                if (baseModel.getResponseCode() == 200) {
+                    dailyReportModels.addAll(ParsingUtils.parseDailyReportList(jsonFromNet));
+                    adapter.notifyDataSetChanged();
+                } else {
+                    DialogUtils.showAlert(DailyReportActivity.this, baseModel.getResponseDesc(), null);
+                }
+            }
+        }).execute(Constants.getServiceUrl("v1/sales/fetchDailyReportList/" + PreferenceUtils.getUserModel(this).getId()));
     }
 }

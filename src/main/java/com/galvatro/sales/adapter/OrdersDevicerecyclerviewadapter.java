@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvatro.sales.R;
+import com.galvatro.sales.activity.AdhocPlanningActivity;
 import com.galvatro.sales.models.AdhocPlanningVehicleModel;
 
 import java.util.ArrayList;
@@ -50,6 +51,11 @@ public void onBindViewHolder(@NonNull AdhocViewHolder holder, int position) {
         holder.vehicle_detail.setText(list.get(position).getVehicleNumber());
         holder.Driver_detail.setText(list.get(position).getDriverName());
         holder.vendor_detail.setText(list.get(position).getVendorName());
+        holder.gotrip_button.setVisibility(View.GONE);
+        holder.R_destination_button.setVisibility(View.GONE);
+        holder.t_completed_button.setVisibility(View.GONE);
+        holder.liner_layout.setVisibility(View.GONE);
+        holder.reset_button.setVisibility(list.get(position).getVehicleReportStatus() != null ? View.VISIBLE : View.GONE);
         // A stage button is chosen only for rows that have a report status and no end-trip time.
         // Any other row shows liner_layout instead.
         if (list.get(position).getVehicleReportStatus() != null && list.get(position).getEndTripTime() == null) {
@@ -77,7 +83,7 @@ public int getItemCount() {
 class AdhocViewHolder extends RecyclerView.ViewHolder {
 
     private TextView vehicle_detail, Driver_detail, vendor_detail;
-    private Button gotrip_button, R_destination_button, t_completed_button, decline_button;
+    private Button gotrip_button, R_destination_button, t_completed_button, decline_button, reset_button;
     private LinearLayout liner_layout;
 
     private ImageView ivDropDown, ivProfitLoss;
@@ -91,6 +97,12 @@ class AdhocViewHolder extends RecyclerView.ViewHolder {
         t_completed_button = view.findViewById(R.id.t_completed_button);
         liner_layout = view.findViewById(R.id.liner_layout);
         decline_button = view.findViewById(R.id.decline_button);
+        reset_button = view.findViewById(R.id.reset_button);
+        View.OnClickListener stage = v -> ((AdhocPlanningActivity) context).postStage(v.getId(), list.get(getAdapterPosition()), null);
+        for (View button : new View[]{view.findViewById(R.id.present_button), view.findViewById(R.id.absent_button),
+                gotrip_button, R_destination_button, t_completed_button, reset_button}) {
+            button.setOnClickListener(stage);
+        }
 
         // Declining asks for confirmation and a free-text reason before anything is passed on.
         decline_button.setOnClickListener(new View.OnClickListener() {
@@ -134,6 +146,7 @@ class AdhocViewHolder extends RecyclerView.ViewHolder {
             }
 
             private void hitapi(String reason) {
+                ((AdhocPlanningActivity) context).postStage(R.id.decline_button, list.get(getAdapterPosition()), reason);
             }
         });
     }

@@ -10,6 +10,9 @@ public class AdhocPlanningVehicleModel {
     private String startTripTime;
     private String reachedLocationTime;
     private String endTripTime;
+    private Integer fixedOrderId;
+    private String driverNumber;
+    private String vendorNumber;
 
     public String getVehicleNumber() {
         return vehicleNumber;
@@ -73,5 +76,29 @@ public class AdhocPlanningVehicleModel {
 
     public void setEndTripTime(String endTripTime) {
         this.endTripTime = endTripTime;
+    }
+
+    public Integer getFixedOrderId() {
+        return fixedOrderId;
+    }
+
+    public void setFixedOrderId(Integer fixedOrderId) {
+        this.fixedOrderId = fixedOrderId;
+    }
+
+    public String getDriverNumber() {
+        return driverNumber;
+    }
+
+    public void setDriverNumber(String driverNumber) {
+        this.driverNumber = driverNumber;
+    }
+
+    public String getVendorNumber() {
+        return vendorNumber;
+    }
+
+    public void setVendorNumber(String vendorNumber) {
+        this.vendorNumber = vendorNumber;
     }
 }

@@ -64,30 +64,25 @@ public class TripsApi {
             JSONObject vendor = store.find("trip_vendors", "id", b.optString("vendorId"));
             if (user == null || client == null || vehicle == null || vendor == null)
                 return StandIn.fail(404, "Unknown user, client, vehicle or vendor");
-            JSONObject t = StandIn.pick(b, "userId", "tripFrom", "tripTo", "vendorBrokerName", "vendorBrokerNo", "driverName",
-                    "driverNo", "tripDate", "remarks", "term_condition")
-                    .put("requestedBy", client.get("name")).put("userName", user.get("name"))
-                    .put("deviceId", vehicle.get("id")).put("deviceName", vehicle.get("name"))
+            JSONObject t = new JSONObject(b.toString()).put("requestedBy", client.get("name")).put("deviceName", vehicle.get("name"))
                     .put("deviceType", store.find("vehicle_categories", "id", vehicle.opt("categoryId")).get("name"))
                     .put("deviceOwnerName", vehicle.opt("vendorName")).put("deviceOwnerPhone", vehicle.opt("phone"))
-                    .put("vendorId", vendor.get("id")).put("vendorName", vendor.get("name"))
-                    .put("vendorTripFare", b.optInt("vendorTripFare")).put("vehicleOwnerTripFare", b.optInt("vehicleOwnerTripFare"))
-                    .put("advanceOwnerFare", b.optInt("advanceOwnerFare"))
+                    .put("vendorName", vendor.get("name")).put("userName", user.get("name"))
                     .put("ownerBalance", b.optInt("vehicleOwnerTripFare") - b.optInt("advanceOwnerFare"))
                     .put("advanced", false).put("status", "Created").put("createdAt", System.currentTimeMillis())
                     .put("tripPODImages", new JSONArray());
-            JSONArray expenses = b.optJSONArray("adhocExpenseDTOs");
+            JSONArray expenses = t.optJSONArray("adhocExpenseDTOs");
             for (int i = 0; expenses != null && i < expenses.length(); i++) {
                 JSONObject e = expenses.getJSONObject(i);
                 e.put("expensesCategoryName", store.find("expense_categories", "id", e.opt("expensesCategoryId")).get("name"));
             }
-            JSONArray dockets = b.optJSONArray("docket");
+            JSONArray dockets = t.optJSONArray("docket");
             for (int i = 0; dockets != null && i < dockets.length(); i++) {
                 JSONObject d = dockets.getJSONObject(i);
                 d.put("fromCity", store.find("cities", "id", d.getJSONObject("fromCity").opt("id")))
                         .put("toCity", store.find("cities", "id", d.getJSONObject("toCity").opt("id")));
             }
-            store.insert("adhoc_trips", t.put("adhocExpenseDTOs", expenses).put("docket", dockets));
+            store.insert("adhoc_trips", t);
             return StandIn.ok(t);
         });
 

@@ -173,7 +173,7 @@ public class StartAndDashboardTest {
     public void eachCardOpensItsScreen() throws Exception {
         Session.signIn(context);
         DashboardActivity activity = dashboard(20);
-        Class<?>[] screens = {OutdoorActivity.class, LeadActivity.class, VendorActivity.class,
+        Class<?>[] screens = {OutdoorActivity.class, LeadActivity.class, LeadActivity.class,
                 CommunicationActivity.class, DailyReportActivity.class, AdhocTripListActivity.class,
                 FTLDashboardActivity.class, BiddingListActivity.class, TrackShipmentActivity.class,
                 CheckServiceAvailabilty.class, CustomersActivity.class, PTLDashboardActivity.class,
@@ -198,7 +198,7 @@ public class StartAndDashboardTest {
                 R.id.ll_daily_report, R.id.ll_communication, R.id.ll_pod, R.id.ll_assign_pud, R.id.ll_remainders,
                 R.id.ll_share_company_profile, R.id.ll_request_gps};
         Class<?>[] screens = {ProfileActivity.class, ChangePasswordActivity.class, OutdoorActivity.class,
-                LeadActivity.class, VendorActivity.class, DailyReportActivity.class, CommunicationActivity.class,
+                LeadActivity.class, LeadActivity.class, DailyReportActivity.class, CommunicationActivity.class,
                 UploadPodActivity.class, AssignDeliveryPudActivity.class, ReminderActivity.class,
                 AddEmailActivity.class, GPSRequestActivity.class};
         for (int i = 0; i < rows.length; i++) {

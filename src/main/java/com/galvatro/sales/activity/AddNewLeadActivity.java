@@ -1078,6 +1078,7 @@ public class AddNewLeadActivity extends BaseActivity implements View.OnClickList
                         DialogUtils.showAlert(AddNewLeadActivity.this, "Unable to connect to server. Please try again.", null);
                     } else {
                         if (baseModel.getResponseCode() == 200) {
+                            createTripInLocalDatabase(visitReason, contactPerson, travelMode, designation, designationContact);
                             Utils.setLastUsedTime(AddNewLeadActivity.this);
                             Utils.startLocationCheackService(AddNewLeadActivity.this);
                             Toast.makeText(AddNewLeadActivity.this, getString(R.string.trip_ready), Toast.LENGTH_SHORT).show();
@@ -1100,6 +1101,7 @@ public class AddNewLeadActivity extends BaseActivity implements View.OnClickList
                 PreferenceUtils.setString(this, "new_trip_sync_pending", paramsStartTrip);
                 PreferenceUtils.setBoolean(this, "is_new_trip_sync_pending", true);
                 Toast.makeText(this, getString(R.string.trip_ready), Toast.LENGTH_SHORT).show();
+                createTripInLocalDatabase(visitReason, contactPerson, travelMode, designation, designationContact);
                 finish();
             }
         }
@@ -1474,11 +1476,11 @@ public class AddNewLeadActivity extends BaseActivity implements View.OnClickList
                             // coordinates and a "Location Not Found" toast.
                             if (lat != 0.0 && lng != 0.0) {
                                 String travelMode = (String) spinnerTravelMode.getSelectedItem();
-                                createTripInLocalDatabase(etVisitPurpose.getText().toString().trim(), eMeetPerson.getText().toString().trim(), travelMode, etDesignationLeavePage.getText().toString().trim(), etContactNo.getText().toString().trim());
+                                startTripApiCall(etVisitPurpose.getText().toString().trim(), eMeetPerson.getText().toString().trim(), travelMode, etDesignationLeavePage.getText().toString().trim(), etContactNo.getText().toString().trim());
                                 dialog.dismiss();
                             } else {
                                 String travelMode = (String) spinnerTravelMode.getSelectedItem();
-                                createTripInLocalDatabase(etVisitPurpose.getText().toString().trim(), eMeetPerson.getText().toString().trim(), travelMode, etDesignationLeavePage.getText().toString().trim(), etContactNo.getText().toString().trim());
+                                startTripApiCall(etVisitPurpose.getText().toString().trim(), eMeetPerson.getText().toString().trim(), travelMode, etDesignationLeavePage.getText().toString().trim(), etContactNo.getText().toString().trim());
                                 dialog.dismiss();
                                 Toast.makeText(AddNewLeadActivity.this, "Location Not Found", Toast.LENGTH_SHORT).show();
                             }

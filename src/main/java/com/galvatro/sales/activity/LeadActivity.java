@@ -593,6 +593,7 @@ public class LeadActivity extends BaseActivity implements View.OnClickListener, 
                         else
                             DialogUtils.showAlert(LeadActivity.this, baseModel.getResponseDesc(), null);
                     } else {
+                        createTripInLocalDatabase(selectedVendor, POV, contactPerson, travelmode, designation, phone);
                         Utils.startLocationCheackService(LeadActivity.this);
                         Utils.setLastUsedTime(LeadActivity.this);
                         Toast.makeText(LeadActivity.this, getString(R.string.trip_ready), Toast.LENGTH_SHORT).show();
@@ -608,6 +609,7 @@ public class LeadActivity extends BaseActivity implements View.OnClickListener, 
             PreferenceUtils.setString(this, "new_trip_sync_pending", requestJson);
             PreferenceUtils.setBoolean(this, "is_new_trip_sync_pending", true);
             Toast.makeText(this, getString(R.string.trip_ready), Toast.LENGTH_SHORT).show();
+            createTripInLocalDatabase(selectedVendor, POV, contactPerson, travelmode, designation, phone);
             finish();
         }
     }
@@ -884,9 +886,9 @@ public class LeadActivity extends BaseActivity implements View.OnClickListener, 
                         String travelMode = (String) spinnerTravelMode.getSelectedItem();
                         if (lat != 0.0
                                 && lng != 0.0) {
-                            createTripInLocalDatabase(position, etPovInfo.getText().toString().trim(), etContactPerson.getText().toString().trim(), travelMode, etDesignation.getText().toString().trim(), etContact.getText().toString().trim());
+                            createODTripApiCall(position, etPovInfo.getText().toString().trim(), etContactPerson.getText().toString().trim(), travelMode, etDesignation.getText().toString().trim(), etContact.getText().toString().trim());
                         } else {
-                            createTripInLocalDatabase(position, etPovInfo.getText().toString().trim(), etContactPerson.getText().toString().trim(), travelMode, etDesignation.getText().toString().trim(), etContact.getText().toString().trim());
+                            createODTripApiCall(position, etPovInfo.getText().toString().trim(), etContactPerson.getText().toString().trim(), travelMode, etDesignation.getText().toString().trim(), etContact.getText().toString().trim());
                         }
                         dialog.dismiss();
                     }

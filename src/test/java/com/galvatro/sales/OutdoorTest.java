@@ -227,33 +227,44 @@ public class OutdoorTest {
     }
 
     @Test
-    public void endingSendsTheTripsEndOrKeepsItForTheDashboardsSyncWhenOffline() throws Exception {
+    public void endingSendsTheTripsEndAndClearsTheOngoingTrip() {
         startTrip("Follow-up");
-        PreferenceUtils.setString(context, "latitude", "12.9716");
-        PreferenceUtils.setString(context, "longitude", "77.5946");
         OutdoorActivity a = fromCard();
         a.findViewById(R.id.btn_end_trip).performClick();
         Wait.until("the end", () -> "Trip ended".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(PreferenceUtils.getBoolean(context, "is_trip_ongoing"));
+        assertEquals(View.GONE, a.findViewById(R.id.btn_end_trip).getVisibility());
         Wait.until("the reload", () -> rows(a).get(0).equals("Northwind Traders/Follow-up - Rahul Mehta"));
         assertTrue(text(((RecyclerView) a.findViewById(R.id.recycler_outdoor)).getChildAt(0), R.id.tv_trip_time).contains("ended"));
-        assertEquals(View.GONE, a.findViewById(R.id.btn_end_trip).getVisibility());
+    }
 
-        startTrip("Payment collection");
-        OutdoorActivity b = outdoor(OutdoorActivity.getIntent(context));
+    @Test
+    public void offlineStartAndEndWaitForTheDashboardsSync() throws Exception {
+        LeadActivity cached = open(LeadActivity.class, LeadActivity.getIntent(context, 20));
+        Wait.until("the leads cached", () -> ((RecyclerView) cached.findViewById(R.id.leads_recycler_view)).getChildCount() > 0);
         NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        startTrip("Payment collection");
+        assertEquals(context.getString(R.string.sync_message), alert());
+        assertTrue(PreferenceUtils.getBoolean(context, "is_trip_ongoing"));
+        assertEquals("Payment collection", new JSONObject(PreferenceUtils.getString(context, "new_trip_sync_pending")).getString("visitReason"));
+        shadowOf(cm).setActiveNetworkInfo(online);
+        dashboard.pause().resume();
+        Wait.until("the start sync", () -> !PreferenceUtils.getBoolean(context, "is_new_trip_sync_pending"));
+
+        PreferenceUtils.setString(context, "latitude", "12.9716");
+        PreferenceUtils.setString(context, "longitude", "77.5946");
+        OutdoorActivity b = outdoor(OutdoorActivity.getIntent(context));
+        assertEquals("Northwind Traders/Payment collection - Rahul Mehta/Ongoing", rows(b).get(0));
         shadowOf(cm).setActiveNetworkInfo(null);
         b.findViewById(R.id.btn_end_trip).performClick();
         assertEquals(context.getString(R.string.sync_message), alert());
         assertFalse(PreferenceUtils.getBoolean(context, "is_trip_ongoing"));
         assertEquals(View.GONE, b.findViewById(R.id.btn_end_trip).getVisibility());
-        JSONObject body = new JSONObject(PreferenceUtils.getString(context, "last_trip_sync_pending"));
-        assertEquals("12.9716,77.5946", body.getString("endLatLong"));
-        assertEquals("101", body.getJSONObject("users").getString("id"));
-
+        assertEquals("12.9716,77.5946", new JSONObject(PreferenceUtils.getString(context, "last_trip_sync_pending")).getString("endLatLong"));
         shadowOf(cm).setActiveNetworkInfo(online);
         dashboard.pause().resume();
-        Wait.until("the sync", () -> !PreferenceUtils.getBoolean(context, "is_last_trip_sync_pending"));
+        Wait.until("the end sync", () -> !PreferenceUtils.getBoolean(context, "is_last_trip_sync_pending"));
         OutdoorActivity c = outdoor(OutdoorActivity.getIntent(context));
         assertEquals("Northwind Traders/Payment collection - Rahul Mehta", rows(c).get(0));
         assertEquals(View.GONE, c.findViewById(R.id.btn_end_trip).getVisibility());

@@ -1,0 +1,136 @@
+package com.galvatro.sales;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.galvatro.sales.activity.CustomersActivity;
+import com.galvatro.sales.activity.HistoryActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static android.view.View.MeasureSpec.EXACTLY;
+import static android.view.View.MeasureSpec.makeMeasureSpec;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Pickups: a customer's order history, requesting a pickup, consignors, pickup persons, tracking a docket. */
+@RunWith(RobolectricTestRunner.class)
+public class PickupsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void signIn() {
+        Session.signIn(context);
+    }
+
+    @Test
+    public void aCustomersHistoryListsEachTabAndPages() {
+        CustomersActivity customers = Robolectric.buildActivity(CustomersActivity.class).setup().get();
+        RecyclerView list = customers.findViewById(R.id.leads_recycler_view);
+        Wait.until("the customers", () -> texts(list).contains("Sunrise Textiles"));
+        rowWith(list, "Sunrise Textiles").performClick();
+        HistoryActivity history = open(shadowOf(customers).getNextStartedActivity());
+
+        Wait.until("the three tabs", () -> orders(history, 0).contains("ORD00003") && orders(history, 1).contains("ORD00005")
+                && count(history, 2) == 20);
+        assertEquals("ORD00002|ORD00001|ORD00003", orders(history, 0));
+        String row = texts(rowWith(rows(history, 1), "ORD00004"));
+        assertTrue(row, row.contains("Branch: Bhiwandi Works") && row.contains("From 421302 to 110001")
+                && row.contains("PUD: Ramesh Patil") && row.contains("GAL00012345, GAL00012346"));
+        assertEquals(View.GONE, tab(history, 0).findViewById(R.id.tv_no_data).getVisibility());
+
+        RecyclerView delivered = rows(history, 2);
+        layout(delivered);
+        delivered.scrollBy(0, 20000);
+        Wait.until("the next page", () -> count(history, 2) == 21);
+        assertTrue(orders(history, 2).endsWith("ORD00006"));
+
+        SwipeRefreshLayout swipe = tab(history, 1).findViewById(R.id.swipe_refresh_layout);
+        ((SwipeRefreshLayout.OnRefreshListener) fragment(history, 1)).onRefresh();
+        assertTrue(swipe.isRefreshing());
+        Wait.until("the reload", () -> !swipe.isRefreshing());
+        assertEquals("ORD00005|ORD00004", orders(history, 1));
+
+        HistoryActivity empty = open(HistoryActivity.getInstance(context, "GAL1003"));
+        Wait.until("the empty tabs", () -> tab(empty, 2).findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, tab(empty, 0).findViewById(R.id.tv_no_data).getVisibility());
+
+        HistoryActivity unknown = open(HistoryActivity.getInstance(context, "GAL9999"));
+        Wait.until("the refusal", unknown::isFinishing);
+        assertEquals("No customer found with code GAL9999", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static HistoryActivity open(Intent intent) {
+        assertEquals(HistoryActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(HistoryActivity.class, intent).setup().get();
+    }
+
+    private static Fragment fragment(HistoryActivity history, int tab) {
+        return ((androidx.fragment.app.FragmentPagerAdapter) ((ViewPager) history.findViewById(R.id.view_pager)).getAdapter()).getItem(tab);
+    }
+
+    private static View tab(HistoryActivity history, int tab) {
+        return fragment(history, tab).getView();
+    }
+
+    private static RecyclerView rows(HistoryActivity history, int tab) {
+        return tab(history, tab).findViewById(R.id.rv_history);
+    }
+
+    private static int count(HistoryActivity history, int tab) {
+        RecyclerView list = rows(history, tab);
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    /** The order numbers of a tab's rows, in order. */
+    private static String orders(HistoryActivity history, int tab) {
+        RecyclerView list = rows(history, tab);
+        layout(list);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.append(out.length() == 0 ? "" : "|").append(((TextView) list.getChildAt(i).findViewById(R.id.order_id)).getText());
+        }
+        return out.toString();
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(1920, EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    private static View rowWith(RecyclerView list, String text) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row with " + text + " in " + texts(list));
+    }
+
+    private static String texts(View view) {
+        if (view instanceof RecyclerView) layout((RecyclerView) view);
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+}

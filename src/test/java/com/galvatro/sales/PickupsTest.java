@@ -1,10 +1,18 @@
 package com.galvatro.sales;
 
+import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.Predicate;
 
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
@@ -74,6 +85,72 @@ public class PickupsTest {
         HistoryActivity unknown = open(HistoryActivity.getInstance(context, "GAL9999"));
         Wait.until("the refusal", unknown::isFinishing);
         assertEquals("No customer found with code GAL9999", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void searchDatesAndBranchNarrowTheHistory() {
+        HistoryActivity history = open(HistoryActivity.getInstance(context, "GAL1001"));
+        Wait.until("the tabs", () -> count(history, 0) == 3 && count(history, 1) == 2 && count(history, 2) == 20);
+        Toolbar toolbar = history.findViewById(R.id.toolbar);
+        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
+        search.setQuery("ORD0000", false);
+        search.setQuery("Neha", false);
+        Wait.until("the search", () -> count(history, 0) == 1);
+        assertEquals("ORD00002", orders(history, 0));
+        search.setQuery("Neh", false);
+        search.setQuery("", false);
+        Wait.until("the whole list", () -> count(history, 0) == 3);
+
+        pickDate(history, R.id.ll_from_date, 2025, 0, 5);
+        assertEquals(3, count(history, 0));
+        pickDate(history, R.id.ll_to_date, 2025, 0, 20);
+        Wait.until("the dates", () -> count(history, 0) == 1);
+        assertEquals("ORD00003", orders(history, 0));
+        assertEquals("05-01-25", ((TextView) history.findViewById(R.id.tv_from_date)).getText().toString());
+        assertEquals(2, count(history, 1));
+
+        shadowOf(history).clickMenuItem(R.id.filter);
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ((DialogFragment) history.getSupportFragmentManager().findFragmentByTag("Select Vehicle")).getView();
+        RecyclerView branches = find(dialog, RecyclerView.class);
+        assertEquals("Bhiwandi Works|Andheri Store|", texts(branches));
+        find(dialog, EditText.class).setText("andheri");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) rowWith(branches, "Andheri Store")).getChildAt(0).performClick();
+        withText(dialog, "OK").performClick();
+        Wait.until("the branch's orders", () -> count(history, 0) == 1 && count(history, 1) == 1 && count(history, 2) == 10);
+        assertEquals("ORD00002", orders(history, 0));
+        assertEquals("ORD00005", orders(history, 1));
+
+        HistoryActivity none = open(HistoryActivity.getInstance(context, "GAL1003"));
+        Wait.until("no branches", () -> count(none, 0) == 0);
+        shadowOf(none).clickMenuItem(R.id.filter);
+        assertEquals("No client branches available", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void pickDate(HistoryActivity history, int field, int year, int month, int day) {
+        history.findViewById(field).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        return type.cast(find(view, type::isInstance));
+    }
+
+    /** The first view with the text (a button without an id). */
+    private static View withText(View view, String text) {
+        return find(view, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text));
+    }
+
+    private static View find(View view, Predicate<View> test) {
+        if (test.test(view)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), test);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static HistoryActivity open(Intent intent) {

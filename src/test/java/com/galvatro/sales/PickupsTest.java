@@ -4,6 +4,9 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,6 +129,20 @@ public class PickupsTest {
         Wait.until("no branches", () -> count(none, 0) == 0);
         shadowOf(none).clickMenuItem(R.id.filter);
         assertEquals("No client branches available", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRowIsSharedAsAnImage() throws Exception {
+        HistoryActivity history = open(HistoryActivity.getInstance(context, "GAL1002"));
+        Wait.until("the rows", () -> count(history, 0) == 1 && count(history, 2) == 0);
+        rowWith(rows(history, 0), "ORD00027").findViewById(R.id.iv_share).performClick();
+        Intent share = shadowOf(history).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("image/*", share.getType());
+        Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.galvatro.sales.provider", image.getAuthority());
+        Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(image));
+        assertEquals(rowWith(rows(history, 0), "ORD00027").getWidth(), bitmap.getWidth());
     }
 
     private static void pickDate(HistoryActivity history, int field, int year, int month, int day) {

@@ -1,6 +1,9 @@
 package com.galvatro.sales;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
+import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.galvatro.sales.activity.CustomersActivity;
 import com.galvatro.sales.activity.HistoryActivity;
+import com.galvatro.sales.activity.RequestPickUpActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -143,6 +149,100 @@ public class PickupsTest {
         assertEquals("com.galvatro.sales.provider", image.getAuthority());
         Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(image));
         assertEquals(rowWith(rows(history, 0), "ORD00027").getWidth(), bitmap.getWidth());
+    }
+
+    @Test
+    public void aPickupIsRequestedAndShowsInScheduled() {
+        ActivityController<HistoryActivity> controller = Robolectric.buildActivity(HistoryActivity.class,
+                HistoryActivity.getInstance(context, "GAL1002")).setup();
+        HistoryActivity history = controller.get();
+        Wait.until("the rows", () -> count(history, 0) == 1);
+        history.findViewById(R.id.fab).performClick();
+        RequestPickUpActivity form = pickupForm(shadowOf(history).getNextStartedActivity(), "GAL1002(Deccan Spices)");
+        controller.pause();
+        assertEquals(View.GONE, form.findViewById(R.id.ll_pickup_details).getVisibility());
+        form.findViewById(R.id.tv_client_branch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ((DialogFragment) form.getSupportFragmentManager().findFragmentByTag("Select Vehicle")).getView();
+        ((ViewGroup) rowWith(find(dialog, RecyclerView.class), "Market Yard")).getChildAt(0).performClick();
+        withText(dialog, "OK").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Market Yard", ((TextView) form.findViewById(R.id.tv_client_branch)).getText().toString());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.ll_pickup_details).getVisibility());
+
+        type(form, R.id.et_from_pincode, "411037");
+        type(form, R.id.et_to_pincode, "600001");
+        type(form, R.id.et_contact_name, "Anil Deshmukh");
+        type(form, R.id.et_contact_mobile, "9820022001");
+        type(form, R.id.et_packets, "3");
+        pickDateTime(form, 2030, 4, 20, 10, 30);
+        assertEquals("2030-05-20:10-30", ((TextView) form.findViewById(R.id.tv_date_time)).getText().toString());
+        form.findViewById(R.id.btn_submit).performClick();
+        Wait.until("the order", () -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        String said = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertTrue(said, said.startsWith("Pickup requested, order ORD"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(form.isFinishing());
+
+        controller.resume();
+        Wait.until("the new order", () -> count(history, 0) == 2);
+        String row = texts(rowWith(rows(history, 0), said.substring(said.length() - 8)));
+        assertTrue(row, row.contains("Branch: Market Yard") && row.contains("From 411037 to 600001")
+                && row.contains("Anil Deshmukh (9820022001)") && row.contains("Packets: 3"));
+    }
+
+    @Test
+    public void anOrderIsCheckedFieldByField() {
+        RequestPickUpActivity form = pickupForm(new Intent(context, RequestPickUpActivity.class)
+                .putExtra("customer_code", "GAL1003"), "GAL1003(Blue Ocean Foods)");
+        assertEquals(View.GONE, form.findViewById(R.id.tv_client_branch).getVisibility());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.ll_pickup_details).getVisibility());
+        String[][] steps = {
+                {"", "", "Please Enter From City Pin Code"},
+                {"et_from_pincode", "40006", "Pincode must have 6 digits"},
+                {"et_from_pincode", "400069", "Please Enter To City Pin Code"},
+                {"et_to_pincode", "400069", "From Pincode and To pin Code Must be diffrent"},
+                {"et_to_pincode", "600001", "Please Enter contact person name"},
+                {"et_contact_name", "R2 D2", "Please Enter a valid name"},
+                {"et_contact_name", "Kiran Rao", "Please Enter contact person phone No"},
+                {"et_contact_mobile", "98200", "Phone No Must have 10 digits"},
+                {"et_contact_mobile", "9820033001", "Please Select Date Time"},
+                {"et_weight", "12.5", "Please Enter a valid Weight"}};
+        for (String[] step : steps) {
+            if (step[0].equals("et_weight")) pickDateTime(form, 2030, 0, 2, 9, 0);
+            if (!step[0].isEmpty()) type(form, form.getResources().getIdentifier(step[0], "id", form.getPackageName()), step[1]);
+            form.findViewById(R.id.btn_submit).performClick();
+            assertEquals(step[2], ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** The pickup form as the history's FAB starts it, once the customer's branches are in. */
+    private static RequestPickUpActivity pickupForm(Intent intent, String customer) {
+        assertEquals(RequestPickUpActivity.class.getName(), intent.getComponent().getClassName());
+        RequestPickUpActivity form = Robolectric.buildActivity(RequestPickUpActivity.class, intent).setup().get();
+        TextView name = form.findViewById(R.id.tv_client_name);
+        Wait.until("the branches", () -> name.getText().toString().equals(customer)
+                && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        return form;
+    }
+
+    private static void type(Activity activity, int field, String text) {
+        ((EditText) activity.findViewById(field)).setText(text);
+    }
+
+    private static void pickDateTime(RequestPickUpActivity form, int year, int month, int day, int hour, int minute) {
+        form.findViewById(R.id.tv_date_time).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(year, month, day);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof TimePickerDialog && d.isShowing()).findFirst().get();
+        time.updateTime(hour, minute);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void pickDate(HistoryActivity history, int field, int year, int month, int day) {

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,10 +22,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.galvatro.sales.activity.AddConsignerActivity;
 import com.galvatro.sales.activity.CustomersActivity;
 import com.galvatro.sales.activity.HistoryActivity;
 import com.galvatro.sales.activity.RequestPickUpActivity;
@@ -161,12 +164,7 @@ public class PickupsTest {
         RequestPickUpActivity form = pickupForm(shadowOf(history).getNextStartedActivity(), "GAL1002(Deccan Spices)");
         controller.pause();
         assertEquals(View.GONE, form.findViewById(R.id.ll_pickup_details).getVisibility());
-        form.findViewById(R.id.tv_client_branch).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View dialog = ((DialogFragment) form.getSupportFragmentManager().findFragmentByTag("Select Vehicle")).getView();
-        ((ViewGroup) rowWith(find(dialog, RecyclerView.class), "Market Yard")).getChildAt(0).performClick();
-        withText(dialog, "OK").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pickBranch(form, "Market Yard");
         assertEquals("Market Yard", ((TextView) form.findViewById(R.id.tv_client_branch)).getText().toString());
         assertEquals(View.VISIBLE, form.findViewById(R.id.ll_pickup_details).getVisibility());
 
@@ -217,13 +215,102 @@ public class PickupsTest {
         }
     }
 
+    @Test
+    public void aConsignorIsChosenOrCreatedForThePickup() {
+        CustomersActivity customers = Robolectric.buildActivity(CustomersActivity.class).setup().get();
+        RecyclerView list = customers.findViewById(R.id.leads_recycler_view);
+        Wait.until("the customers", () -> texts(list).contains("Sunrise Textiles"));
+        rowWith(list, "Sunrise Textiles").performClick();
+        RequestPickUpActivity form = pickupForm(new Intent(context, RequestPickUpActivity.class).putExtra("customer_code",
+                shadowOf(customers).getNextStartedActivity().getStringExtra("customer_code")), "GAL1001(Sunrise Textiles)");
+        pickBranch(form, "Bhiwandi Works");
+
+        AddConsignerActivity picked = consigner(form);
+        View names = pick(picked, R.id.tv_pick_name, "Select Consignor Name");
+        Wait.until("the consignors", () -> texts(names.findViewById(R.id.list)).contains("Sunrise Pune Godown"));
+        assertEquals("Sunrise Dispatch (9820013001)|Sunrise Pune Godown (9820013002)|", texts(names.findViewById(R.id.list)));
+        rowWith(names.findViewById(R.id.list), "Sunrise Dispatch").performClick();
+        assertEquals("Maharashtra|Mumbai|400069", text(picked, R.id.tv_pick_state) + "|" + text(picked, R.id.tv_pick_city)
+                + "|" + text(picked, R.id.tv_pick_pincode));
+        picked.findViewById(R.id.btn_add).performClick();
+        assertEquals("Sunrise Dispatch|9820013001|400069", handBack(form, picked));
+
+        AddConsignerActivity typed = consigner(form);
+        EditText name = pick(typed, R.id.tv_pick_name, "Select Consignor Name").findViewById(R.id.search);
+        name.setText("Meera Traders");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        typed.findViewById(R.id.btn_add).performClick();
+        assertEquals("Please enter From Address", ShadowToast.getTextOfLatestToast());
+        type(typed, R.id.et_pick_address, "Shop 4, Crawford Market");
+        type(typed, R.id.et_pick_contact, "9820044001");
+        typed.findViewById(R.id.tv_pick_city).performClick();
+        assertEquals("Please Select First From State.", ShadowToast.getTextOfLatestToast());
+        rowWith(pick(typed, R.id.tv_pick_state, "Select State").findViewById(R.id.list), "Maharashtra").performClick();
+        waitForProgress();
+        rowWith(pick(typed, R.id.tv_pick_city, "Select City").findViewById(R.id.list), "Mumbai").performClick();
+        waitForProgress();
+        typed.findViewById(R.id.btn_add).performClick();
+        assertEquals("Please select From pincode", ShadowToast.getTextOfLatestToast());
+        RecyclerView pins = pick(typed, R.id.tv_pick_pincode, "Select PinCode").findViewById(R.id.list);
+        assertEquals("400001|400069|", texts(pins));
+        rowWith(pins, "400001").performClick();
+        typed.findViewById(R.id.btn_add).performClick();
+        Wait.until("the new consignor", typed::isFinishing);
+        assertEquals("Meera Traders|9820044001|400001", handBack(form, typed));
+
+        View again = pick(consigner(form), R.id.tv_pick_name, "Select Consignor Name");
+        Wait.until("the consignors", () -> texts(again.findViewById(R.id.list)).contains("Meera Traders (9820044001)"));
+    }
+
+    private static void pickBranch(RequestPickUpActivity form, String branch) {
+        form.findViewById(R.id.tv_client_branch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ((DialogFragment) form.getSupportFragmentManager().findFragmentByTag("Select Vehicle")).getView();
+        ((ViewGroup) rowWith(find(dialog, RecyclerView.class), branch)).getChildAt(0).performClick();
+        withText(dialog, "OK").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The consignor form as the pickup form's button starts it, once the states are in. */
+    private static AddConsignerActivity consigner(RequestPickUpActivity form) {
+        form.findViewById(R.id.btn_add_consigner).performClick();
+        Intent intent = shadowOf(form).getNextStartedActivity();
+        assertEquals(AddConsignerActivity.class.getName(), intent.getComponent().getClassName());
+        AddConsignerActivity consigner = Robolectric.buildActivity(AddConsignerActivity.class, intent).setup().get();
+        waitForProgress();
+        return consigner;
+    }
+
+    /** Opens a picker dialog by its field; its view. */
+    private static View pick(FragmentActivity activity, int field, String tag) {
+        activity.findViewById(field).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getView();
+    }
+
+    /** Hands the consignor form's result to the pickup form; the contact and from pin code it then shows. */
+    private static String handBack(RequestPickUpActivity form, AddConsignerActivity consigner) {
+        assertEquals(Activity.RESULT_OK, shadowOf(consigner).getResultCode());
+        shadowOf(form).receiveResult(new Intent(form, AddConsignerActivity.class), Activity.RESULT_OK, shadowOf(consigner).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        return text(form, R.id.et_contact_name) + "|" + text(form, R.id.et_contact_mobile) + "|" + text(form, R.id.et_from_pincode);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void waitForProgress() {
+        Wait.until("the loads", () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
     /** The pickup form as the history's FAB starts it, once the customer's branches are in. */
     private static RequestPickUpActivity pickupForm(Intent intent, String customer) {
         assertEquals(RequestPickUpActivity.class.getName(), intent.getComponent().getClassName());
         RequestPickUpActivity form = Robolectric.buildActivity(RequestPickUpActivity.class, intent).setup().get();
         TextView name = form.findViewById(R.id.tv_client_name);
-        Wait.until("the branches", () -> name.getText().toString().equals(customer)
-                && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        Wait.until("the branches", () -> name.getText().toString().equals(customer));
+        waitForProgress();
         return form;
     }
 

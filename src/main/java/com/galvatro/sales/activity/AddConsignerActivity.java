@@ -132,13 +132,15 @@ public class AddConsignerActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.btn_add:
                 // An empty consignorId means no existing consignor is picked, so one is created on
-                // the server. Otherwise the picked id is returned at once, without validation, and
-                // only the ID and PINCODE extras are set.
+                // the server. Otherwise the picked id is returned at once, without validation, with
+                // its contact and pincode.
                 if(consignorId.isEmpty()){
                     save();
                 }else {
                     Intent intent=new Intent();
                     intent.putExtra("ID", consignorId);
+                    intent.putExtra("contactPersonName",tvPickName.getText().toString());
+                    intent.putExtra("contactNumber",etPickContact.getText().toString());
                     intent.putExtra("PINCODE",tvPickPincode.getText().toString().trim());
                     setResult(RESULT_OK, intent);
                     finish();

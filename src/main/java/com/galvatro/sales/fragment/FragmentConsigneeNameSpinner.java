@@ -30,13 +30,12 @@ import com.galvatro.sales.utils.Utils;
 import java.util.ArrayList;
 
 /**
- * Searchable list of the current client branch's consignors (or consignees), loaded when the dialog
+ * Searchable list of the current customer branch's consignors, loaded when the dialog
  * opens. A tap picks one; a typed name confirmed with Done is returned as is, with the consignor of
  * that exact name if there is one, otherwise with null.
  */
 public class FragmentConsigneeNameSpinner extends DialogFragment implements View.OnClickListener {
 
-    private String type;
     private String title;
     private ConsigneeItemListener listener;
     private ArrayList<ConsigneeModel> originalList = new ArrayList<>();
@@ -48,7 +47,6 @@ public class FragmentConsigneeNameSpinner extends DialogFragment implements View
     private ProgressDialog progressDialog;
 
     public void setData(String type, String title, ConsigneeItemListener listener) {
-        this.type = type;
         this.title = title;
         this.listener = listener;
     }
@@ -113,7 +111,6 @@ public class FragmentConsigneeNameSpinner extends DialogFragment implements View
             DialogUtils.showAlert(getActivity(), getString(R.string.network_not_available), null);
             return;
         }
-        final boolean isConsignor = type.equals(getString(R.string.str_consignor));
         progressDialog.show();
         new NetworkGetConnection(getActivity(), new NetworkGetConnection.GetJSONListener() {
             @Override
@@ -122,14 +119,13 @@ public class FragmentConsigneeNameSpinner extends DialogFragment implements View
                 BaseModel base = ParsingUtils.parseBaseModel(jsonString);
                 if (base.getResponseCode() == 200) {
                     originalList.clear();
-                    originalList.addAll(isConsignor ? ParsingUtils.parseConsignorList(jsonString) : ParsingUtils.parseConsigneeList(jsonString));
+                    originalList.addAll(ParsingUtils.parseConsignorList(jsonString));
                     searchItem(search.getText().toString().trim());
                 } else {
                     DialogUtils.showAlert(getActivity(), base.getResponseDesc(), null);
                 }
             }
-        }).execute("https://api.example/ptl-api///v3_common-web/v1/get/" + (isConsignor ? "consignor/" : "consignee/")
-                + Constants.clientId + "/" + Constants.branchId);
+        }).execute("https://api.example/ptl-api///v3_common-web/v1/get/consignor/" + Constants.clientId + "/" + Constants.branchId);
     }
 
     /**

@@ -1,7 +1,9 @@
 package com.galvatro.sales;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
@@ -28,8 +30,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galvatro.sales.activity.AddConsignerActivity;
+import com.galvatro.sales.activity.AssignDeliveryPudActivity;
 import com.galvatro.sales.activity.CustomersActivity;
+import com.galvatro.sales.activity.DashboardActivity;
 import com.galvatro.sales.activity.HistoryActivity;
+import com.galvatro.sales.activity.PudsActivity;
 import com.galvatro.sales.activity.RequestPickUpActivity;
 
 import org.junit.Before;
@@ -176,8 +181,8 @@ public class PickupsTest {
         pickDateTime(form, 2030, 4, 20, 10, 30);
         assertEquals("2030-05-20:10-30", ((TextView) form.findViewById(R.id.tv_date_time)).getText().toString());
         form.findViewById(R.id.btn_submit).performClick();
-        Wait.until("the order", () -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        String said = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        Wait.until("the order", () -> lastAlert() != null);
+        String said = lastAlert();
         assertTrue(said, said.startsWith("Pickup requested, order ORD"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -262,6 +267,42 @@ public class PickupsTest {
         Wait.until("the consignors", () -> texts(again.findViewById(R.id.list)).contains("Meera Traders (9820044001)"));
     }
 
+    @Test
+    public void aPickupPersonIsAssignedToAScheduledOrder() {
+        HistoryActivity history = open(HistoryActivity.getInstance(context, "GAL1001"));
+        Wait.until("the rows", () -> count(history, 0) == 3);
+        rowWith(rows(history, 0), "ORD00001").findViewById(R.id.btn_assign_pud).performClick();
+        Intent choose = shadowOf(history).getNextStartedActivityForResult().intent;
+        assertEquals(PudsActivity.class.getName(), choose.getComponent().getClassName());
+        PudsActivity puds = Robolectric.buildActivity(PudsActivity.class, choose).setup().get();
+        RecyclerView list = puds.findViewById(R.id.pud_recyler);
+        Wait.until("the pickup persons", () -> list.getAdapter().getItemCount() == 3);
+        puds.findViewById(R.id.btn_assign).performClick();
+        assertEquals("Please select PUD to assign.", lastAlert());
+        puds.findViewById(R.id.iv_action2).performClick();
+        type(puds, R.id.et_search, "RAM");
+        assertEquals("Ramesh Patil|9870001001|", texts(list));
+        rowWith(list, "Ramesh Patil").performClick();
+        puds.findViewById(R.id.btn_assign).performClick();
+        assertTrue(puds.isFinishing());
+
+        shadowOf(history).receiveResult(choose, shadowOf(puds).getResultCode(), shadowOf(puds).getResultIntent());
+        Wait.until("the assigned row", () -> texts(rows(history, 0)).contains("PUD: Ramesh Patil (9870001001)"));
+        assertEquals("Ramesh Patil will pick up order ORD00001", lastAlert());
+    }
+
+    @Test
+    public void theDrawersAssignPudRowListsThePickupPersons() {
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        dashboard.findViewById(R.id.ll_assign_pud).performClick();
+        Intent intent = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(AssignDeliveryPudActivity.class.getName(), intent.getComponent().getClassName());
+        AssignDeliveryPudActivity puds = Robolectric.buildActivity(AssignDeliveryPudActivity.class, intent).setup().get();
+        RecyclerView list = puds.findViewById(R.id.pud_recyler);
+        Wait.until("the pickup persons", () -> list.getAdapter().getItemCount() == 3);
+        assertEquals("Ramesh Patil|9870001001|Suresh Kumar|9870001002|Imran Shaikh|9870001003|", texts(list));
+    }
+
     private static void pickBranch(RequestPickUpActivity form, String branch) {
         form.findViewById(R.id.tv_client_branch).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -298,6 +339,16 @@ public class PickupsTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The message of the last alert shown (not a progress dialog), or null. */
+    private static String lastAlert() {
+        String message = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            CharSequence text = d instanceof AlertDialog && !(d instanceof ProgressDialog) ? shadowOf((AlertDialog) d).getMessage() : null;
+            if (text != null && text.length() > 0) message = text.toString();
+        }
+        return message;
     }
 
     private static void waitForProgress() {

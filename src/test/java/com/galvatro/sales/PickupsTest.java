@@ -36,6 +36,7 @@ import com.galvatro.sales.activity.DashboardActivity;
 import com.galvatro.sales.activity.HistoryActivity;
 import com.galvatro.sales.activity.PudsActivity;
 import com.galvatro.sales.activity.RequestPickUpActivity;
+import com.galvatro.sales.activity.TrackShipmentActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -301,6 +302,27 @@ public class PickupsTest {
         RecyclerView list = puds.findViewById(R.id.pud_recyler);
         Wait.until("the pickup persons", () -> list.getAdapter().getItemCount() == 3);
         assertEquals("Ramesh Patil|9870001001|Suresh Kumar|9870001002|Imran Shaikh|9870001003|", texts(list));
+    }
+
+    @Test
+    public void anInTransitRowTracksTheChosenDocket() {
+        HistoryActivity history = open(HistoryActivity.getInstance(context, "GAL1001"));
+        Wait.until("the rows", () -> count(history, 1) == 2);
+        rowWith(rows(history, 1), "ORD00004").findViewById(R.id.ll_track).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = fragment(history, 1).getChildFragmentManager().getFragments().get(0).getView();
+        RecyclerView dockets = find(dialog, RecyclerView.class);
+        assertEquals("GAL00012345|GAL00012346|", texts(dockets));
+        withText(dialog, "OK").performClick();
+        assertEquals("Please select a docket number!", ShadowToast.getTextOfLatestToast());
+        find(dialog, EditText.class).setText("2346");
+        shadowOf(Looper.getMainLooper()).idle();
+        rowWith(dockets, "GAL00012346").performClick();
+        withText(dialog, "OK").performClick();
+        Intent track = shadowOf(history).getNextStartedActivity();
+        assertEquals(TrackShipmentActivity.class.getName(), track.getComponent().getClassName());
+        assertEquals("GAL00012346", track.getStringExtra(TrackShipmentActivity.INTENT_EXTRA_AWB_NUMBER));
+        assertTrue(track.getBooleanExtra("istrack", false));
     }
 
     private static void pickBranch(RequestPickUpActivity form, String branch) {

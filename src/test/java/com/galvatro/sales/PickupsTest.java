@@ -204,17 +204,22 @@ public class PickupsTest {
         assertEquals(View.VISIBLE, form.findViewById(R.id.ll_pickup_details).getVisibility());
         String[][] steps = {
                 {"", "", "Please Enter From City Pin Code"},
+                {"et_from_pincode", "4000A9", "Please Enter a valid From City Pin Code"},
                 {"et_from_pincode", "40006", "Pincode must have 6 digits"},
                 {"et_from_pincode", "400069", "Please Enter To City Pin Code"},
+                {"et_to_pincode", "6000O1", "Please Enter a valid To City Pin Code"},
                 {"et_to_pincode", "400069", "From Pincode and To pin Code Must be diffrent"},
                 {"et_to_pincode", "600001", "Please Enter contact person name"},
                 {"et_contact_name", "R2 D2", "Please Enter a valid name"},
                 {"et_contact_name", "Kiran Rao", "Please Enter contact person phone No"},
+                {"et_contact_mobile", "98200 3300", "Please Enter a valid phone no"},
                 {"et_contact_mobile", "98200", "Phone No Must have 10 digits"},
                 {"et_contact_mobile", "9820033001", "Please Select Date Time"},
-                {"et_weight", "12.5", "Please Enter a valid Weight"}};
+                {"et_weight", "12.5", "Please Enter a valid Weight"},
+                {"et_volumetric_weight", "3kg", "Please Enter a valid Weight"},
+                {"et_weight", "12", "Please Enter a valid Volumetric Weight"}};
         for (String[] step : steps) {
-            if (step[0].equals("et_weight")) pickDateTime(form, 2030, 0, 2, 9, 0);
+            if (step[2].contains("valid Weight")) pickDateTime(form, 2030, 0, 2, 9, 0);
             if (!step[0].isEmpty()) type(form, form.getResources().getIdentifier(step[0], "id", form.getPackageName()), step[1]);
             form.findViewById(R.id.btn_submit).performClick();
             assertEquals(step[2], ShadowToast.getTextOfLatestToast());
@@ -248,7 +253,7 @@ public class PickupsTest {
         typed.findViewById(R.id.btn_add).performClick();
         assertEquals("Please enter From Address", ShadowToast.getTextOfLatestToast());
         type(typed, R.id.et_pick_address, "Shop 4, Crawford Market");
-        type(typed, R.id.et_pick_contact, "9820044001");
+        type(typed, R.id.et_pick_contact, "98200");
         typed.findViewById(R.id.tv_pick_city).performClick();
         assertEquals("Please Select First From State.", ShadowToast.getTextOfLatestToast());
         rowWith(pick(typed, R.id.tv_pick_state, "Select State").findViewById(R.id.list), "Maharashtra").performClick();
@@ -260,6 +265,9 @@ public class PickupsTest {
         RecyclerView pins = pick(typed, R.id.tv_pick_pincode, "Select PinCode").findViewById(R.id.list);
         assertEquals("400001|400069|", texts(pins));
         rowWith(pins, "400001").performClick();
+        typed.findViewById(R.id.btn_add).performClick();
+        Wait.until("the refusal", () -> "Please enter a 10 digit phone number".equals(ShadowToast.getTextOfLatestToast()));
+        type(typed, R.id.et_pick_contact, "9820044001");
         typed.findViewById(R.id.btn_add).performClick();
         Wait.until("the new consignor", typed::isFinishing);
         assertEquals("Meera Traders|9820044001|400001", handBack(form, typed));

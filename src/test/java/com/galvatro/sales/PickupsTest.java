@@ -61,8 +61,9 @@ public class PickupsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
         Session.signIn(context);
+        Session.forgetFileProviderRoots();
     }
 
     @Test

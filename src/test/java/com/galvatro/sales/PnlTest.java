@@ -48,8 +48,9 @@ public class PnlTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
         Session.signIn(context);
+        Session.forgetFileProviderRoots();
     }
 
     private static String text(View v, int id) {

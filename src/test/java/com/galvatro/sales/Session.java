@@ -2,6 +2,11 @@ package com.galvatro.sales;
 
 import android.content.Context;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import androidx.core.content.FileProvider;
+
 import com.galvatro.sales.models.UserModel;
 import com.galvatro.sales.utils.PreferenceUtils;
 
@@ -21,5 +26,12 @@ public final class Session {
         user.setDesignation("Sales Executive");
         PreferenceUtils.saveUserModel(context, user);
         return user;
+    }
+
+    /** Each test runs a fresh app with its own data dir, but FileProvider keeps the first one's roots in a static. */
+    public static void forgetFileProviderRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 }

@@ -148,8 +148,7 @@ public class ShipmentsTest {
         assertEquals("Please Enter Valid AWB Number", ShadowToast.getTextOfLatestToast());
         assertNull(alertText());
         trackAwb(activity, "GV999999");
-        Wait.until("the refusal", () -> alertText() != null);
-        assertEquals("No shipment found for docket GV999999", alertText());
+        Wait.until("the refusal", () -> "No shipment found for docket GV999999".equals(alertText()));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -208,6 +207,7 @@ public class ShipmentsTest {
 
     @Test
     public void callSharePdfAndViewPodEachContinueAfterTheirPermission() throws Exception {
+        Session.forgetFileProviderRoots();
         TrackingDetailsActivity activity = details("GV100234");
         ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
         activity.findViewById(R.id.btn_call).performClick();

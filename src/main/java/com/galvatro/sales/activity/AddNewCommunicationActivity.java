@@ -239,6 +239,7 @@ public class AddNewCommunicationActivity extends BaseActivity implements View.On
 
         spinnerCommunicationMode.setOnItemSelectedListener(this);
         tvTime.setOnClickListener(this);
+        tvDate.setOnClickListener(this);
         ivMenu.setOnClickListener(this);
         btnSubmit.setOnClickListener(this);
 
@@ -278,6 +279,7 @@ public class AddNewCommunicationActivity extends BaseActivity implements View.On
         etVisitRemarks.setFilters(new InputFilter[]{new InputFilter.LengthFilter(gMaxRemarkChars)});
 
         tvVisitTime.setOnClickListener(this);
+        tvVisitDate.setOnClickListener(this);
         tvVisitVisitingCard.setOnClickListener(this);
         tvcallVisitCard.setOnClickListener(this);
         ivvisitCard.setOnClickListener(this);
@@ -382,6 +384,7 @@ public class AddNewCommunicationActivity extends BaseActivity implements View.On
             case R.id.tv_time_of_visit:
                 getTimeDialog();
                 break;
+            case R.id.tv_date_of_call:
             case R.id.tv_date_of_visit:
                 getDateDialog();
                 break;

@@ -18,17 +18,24 @@ import com.galvatro.sales.adapter.ClientTelephonicCommAdapter;
 import com.galvatro.sales.adapter.ClientVisitCommAdapter;
 import com.galvatro.sales.adapter.TabFragmentPagerAdapter;
 import com.galvatro.sales.constants.Constants;
+import com.galvatro.sales.models.BaseModel;
 import com.galvatro.sales.models.CommunicationModel;
+import com.galvatro.sales.models.UserModel;
+import com.galvatro.sales.network.NetworkGetConnection;
+import com.galvatro.sales.utils.DialogUtils;
+import com.galvatro.sales.utils.ParsingUtils;
+import com.galvatro.sales.utils.Utils;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 
 /**
  * Client page of CommunicationActivity: an inner pager with the visit list at item 0 and the call
- * list at item 1. The selected inner page is kept in Constants.SelectedPage, so a new
- * communication opens in the matching mode (1 = Call).
+ * list at item 1, loaded from the user's client communications (mode "0" = call). The selected
+ * inner page is kept in Constants.SelectedPage, so a new communication opens in the matching mode
+ * (1 = Call).
  */
-public class CommunicationClientFragment extends BaseFragment {
+public class CommunicationClientFragment extends BaseFragment implements NetworkGetConnection.GetJSONListener {
 
     private ViewPager viewPager;
     private TabLayout tabLayout;
@@ -70,6 +77,36 @@ public class CommunicationClientFragment extends BaseFragment {
         adapter.addFragment(telephonicFragment, "Call");
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
+        getCommunicationList();
+    }
+
+    protected String getType() {
+        return "client";
+    }
+
+    private void getCommunicationList() {
+        new NetworkGetConnection(getActivity(), this).execute(Constants.getServiceUrl("client_communicatin/v2/user_communications/"
+                + UserModel.getInstance(getActivity()).getId() + "/" + getType()));
+    }
+
+    @Override
+    public void onRemoteCallComplete(String result) {
+        if (Utils.getNonNullString(result).equals("")) {
+            DialogUtils.showAlert(getActivity(), "Unable to connect to server. Please try again.", null);
+            return;
+        }
+        BaseModel baseModel = ParsingUtils.parseBaseModel(result);
+        if (baseModel.getResponseCode() != 200) {
+            DialogUtils.showAlert(getActivity(), baseModel.getResponseDesc(), null);
+            return;
+        }
+        ArrayList<CommunicationModel> calls = new ArrayList<>();
+        ArrayList<CommunicationModel> visits = new ArrayList<>();
+        for (CommunicationModel model : ParsingUtils.parseCommunicationHistoryModel(result)) {
+            ("0".equals(model.getMode()) ? calls : visits).add(model);
+        }
+        telephonicFragment.setList(calls);
+        visitFragment.setList(visits);
     }
 
     public ViewPager getViewPager() {
@@ -84,9 +121,13 @@ public class CommunicationClientFragment extends BaseFragment {
         return visitFragment;
     }
 
+    /**
+     * Reloads the lists; before the page has its view, setData loads them.
+     */
     public void refreshCommunicationLists() {
-        visitFragment.refreshList();
-        telephonicFragment.refreshList();
+        if (getView() != null) {
+            getCommunicationList();
+        }
     }
 
     /**
@@ -147,8 +188,12 @@ public class CommunicationClientFragment extends BaseFragment {
             showList();
         }
 
-        public void refreshList() {
-            showList();
+        public void setList(ArrayList<CommunicationModel> list) {
+            communicationList.clear();
+            communicationList.addAll(list);
+            if (adapter != null) {
+                showList();
+            }
         }
 
         private void showList() {

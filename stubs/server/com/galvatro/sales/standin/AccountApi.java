@@ -1,4 +1,4 @@
-// Stand-in backend: sign-in and the user's configuration.
+// Stand-in backend: sign-in and the configuration; password, logout, company-profile e-mails, reminders, web pages.
 package com.galvatro.sales.standin;
 
 import org.json.JSONArray;

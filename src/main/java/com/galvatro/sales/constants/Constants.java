@@ -68,20 +68,15 @@ public class Constants {
     }
 
     /**
-     * Modes of LeadActivity (1, 20, 21, 22, 67, 69) and AddNewLeadActivity (10 to 13), handed to
-     * their getIntent factories.
+     * Modes of LeadActivity (21, 22, 67) and AddNewLeadActivity (11, 12), handed to their
+     * getIntent factories.
      */
     public interface IntentCallType {
-        int SELECT_CLIENT_FOR_BID = 1;
-        int ADD_LEAD = 10;
         int ADD_CLIENT_START_TRIP = 11;
         int ADD_CLIENT_ADD_COMMUNICATION = 12;
-        int VIEW_LEAD = 13;
-        int LEADS = 20;
         int SELECT_CLIENT_START_TRIP = 21;
         int SELECT_CLIENT_ADD_COMMUNICATION = 22;
         int SELECT_CLIENT = 67;
-        int CLIENT_HISTORY = 69;
     }
 
     /**

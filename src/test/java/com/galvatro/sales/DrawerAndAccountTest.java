@@ -31,11 +31,11 @@ import com.galvatro.sales.activity.AddEmailActivity;
 import com.galvatro.sales.activity.AddNewReminderActivity;
 import com.galvatro.sales.activity.ChangePasswordActivity;
 import com.galvatro.sales.activity.DashboardActivity;
+import com.galvatro.sales.activity.LeadActivity;
 import com.galvatro.sales.activity.LoginActivity;
 import com.galvatro.sales.activity.ProfileActivity;
 import com.galvatro.sales.activity.ReminderActivity;
 import com.galvatro.sales.activity.WebViewActivity;
-import com.galvatro.sales.models.LeadModel;
 import com.galvatro.sales.models.UserModel;
 import com.galvatro.sales.network.NetworkGetConnection;
 import com.galvatro.sales.reciever.AlarmReceiver;
@@ -314,11 +314,15 @@ public class DrawerAndAccountTest {
         add.findViewById(R.id.btn_save).performClick();
         assertEquals("Please Select Client", ShadowToast.getTextOfLatestToast());
         add.findViewById(R.id.tv_client).performClick();
-        LeadModel client = new LeadModel();
-        client.setId("9");
-        client.setName("Contoso Cargo");
-        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("client", client));
+        Intent pick = shadowOf(add).getNextStartedActivity();
+        LeadActivity clients = open(LeadActivity.class, pick);
+        RecyclerView list = clients.findViewById(R.id.leads_recycler_view);
+        Wait.until("the clients", () -> list.getChildCount() > 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if ("Apex Motors".equals(((TextView) list.getChildAt(i).findViewById(R.id.tv_client)).getText().toString()))
+                list.getChildAt(i).performClick();
+        }
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(clients).getResultIntent());
         type(add, R.id.et_remarks, "Confirm the pickup slot");
         add.findViewById(R.id.tv_date).performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -333,7 +337,7 @@ public class DrawerAndAccountTest {
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
 
         shadowOf(r).receiveResult(addIntent, Activity.RESULT_OK, null);
-        Wait.until("the reloaded list", () -> rows(r).startsWith("Contoso Cargo | Confirm the pickup slot | 20/01/2026 03:30 PM"));
+        Wait.until("the reloaded list", () -> rows(r).startsWith("Apex Motors | Confirm the pickup slot | 20/01/2026 03:30 PM"));
         SwipeRefreshLayout swipe = r.findViewById(R.id.swipe_refresh_layout);
         swipe.setRefreshing(true);
         r.onRefresh();

@@ -247,8 +247,8 @@ public class CommunicationsTest {
         tap(list, "Northwind Traders");
         BranchesActivity branches = open(BranchesActivity.class, started(list, BranchesActivity.class));
         View root = branches.getWindow().getDecorView();
-        Wait.until("the branches", () -> texts(root, R.id.branch_recyler, R.id.address).contains("Hinjewadi Phase 1"));
-        row(root, R.id.branch_recyler, R.id.address, "Hinjewadi Phase 1").performClick();
+        Wait.until("the branches", () -> texts(root, R.id.branch_recyler, R.id.address).contains("4 Marine Drive"));
+        row(root, R.id.branch_recyler, R.id.address, "4 Marine Drive").performClick();
         assertTrue(branches.isFinishing());
         AddNewCommunicationActivity f = open(AddNewCommunicationActivity.class, started(branches, AddNewCommunicationActivity.class));
         assertEquals("Northwind Traders", text(f.findViewById(R.id.tv_details_label_visit)));

@@ -141,7 +141,7 @@ public class CustomersAndBranchesTest {
         BranchesActivity branches = branches("1").get();
         RecyclerView list = branches.findViewById(R.id.branch_recyler);
         Wait.until("the branches", () -> list.getAdapter().getItemCount() == 2);
-        assertEquals("Mumbai(Maharashtra)", texts(rowWith(list, "14 Linking Road, Bandra West(Default Branch)")).split("\\|")[1]);
+        assertEquals("Pune(Maharashtra)", texts(rowWith(list, "(Default Branch)")).split("\\|")[1]);
         assertEquals(2, shadowOf(branches).getResultIntent().getIntExtra("branchcount", 0));
         assertEquals(Activity.RESULT_OK, shadowOf(branches).getResultCode());
 
@@ -151,8 +151,8 @@ public class CustomersAndBranchesTest {
         assertEquals(1, list.getAdapter().getItemCount());
         search.setText("maharashtra");
         assertEquals(2, list.getAdapter().getItemCount());
-        search.setText("hinjewadi");
-        rowWith(list, "Hinjewadi Phase 1").performClick();
+        search.setText("marine");
+        rowWith(list, "4 Marine Drive").performClick();
         Intent view = shadowOf(branches).getNextStartedActivity();
         assertEquals(AddNewBranchActivity.VIEW, view.getStringExtra(AddNewBranchActivity.MODE));
         assertEquals("1", view.getStringExtra("id"));
@@ -164,7 +164,7 @@ public class CustomersAndBranchesTest {
     @Test
     public void aBranchIsAddedWithItsGeotagAndShownOnReturn() {
         PreferenceUtils.setBoolean(context, "latlngcreate", true);
-        ActivityController<BranchesActivity> branches = branches("2");
+        ActivityController<BranchesActivity> branches = branches("4");
         RecyclerView list = branches.get().findViewById(R.id.branch_recyler);
         Wait.until("the branches", () -> list.getAdapter().getItemCount() > 0);
         branches.get().findViewById(R.id.iv_toolbar_right).performClick();
@@ -213,10 +213,10 @@ public class CustomersAndBranchesTest {
 
     @Test
     public void aBranchIsViewedThenUpdated() {
-        ActivityController<BranchesActivity> branches = branches("2");
+        ActivityController<BranchesActivity> branches = branches("1");
         RecyclerView list = branches.get().findViewById(R.id.branch_recyler);
-        Wait.until("the branches", () -> texts(list).contains("80 Feet Road"));
-        rowWith(list, "80 Feet Road, Koramangala").performClick();
+        Wait.until("the branches", () -> texts(list).contains("12 MG Road"));
+        rowWith(list, "12 MG Road").performClick();
         Intent view = shadowOf(branches.get()).getNextStartedActivity();
 
         AddNewBranchActivity form = Robolectric.buildActivity(AddNewBranchActivity.class, view).setup().get();
@@ -224,19 +224,19 @@ public class CustomersAndBranchesTest {
         TextView title = form.findViewById(R.id.tv_toolbar_title);
         assertEquals("Branch Info", title.getText().toString());
         assertEquals(View.GONE, form.findViewById(R.id.btn_create).getVisibility());
-        assertEquals("Bengaluru", ((TextView) form.findViewById(R.id.tv_city)).getText().toString());
-        assertEquals("29AABCK5678L1Z2", ((EditText) form.findViewById(R.id.et_aadhar)).getText().toString());
+        assertEquals("Pune", ((TextView) form.findViewById(R.id.tv_city)).getText().toString());
+        assertEquals("27AAACN1234F1Z5", ((EditText) form.findViewById(R.id.et_aadhar)).getText().toString());
 
         form.findViewById(R.id.iv_edit).performClick();
         assertEquals("Update Branch", title.getText().toString());
-        ((EditText) form.findViewById(R.id.et_address)).setText("80 Feet Road, Koramangala 4th Block");
+        ((EditText) form.findViewById(R.id.et_address)).setText("12 MG Road, Camp");
         form.findViewById(R.id.btn_create).performClick();
         Wait.until("the updated branch", form::isFinishing);
         assertEquals("Branch Updated Succesfully", ShadowToast.getTextOfLatestToast());
 
         branches.pause().stop().restart().start().resume();
-        Wait.until("the updated row", () -> texts(list).contains("Koramangala 4th Block"));
-        assertTrue(texts(rowWith(list, "Koramangala 4th Block")).contains("Bengaluru(Karnataka)"));
+        Wait.until("the updated row", () -> texts(list).contains("12 MG Road, Camp"));
+        assertTrue(texts(rowWith(list, "12 MG Road, Camp")).contains("Pune(Maharashtra)"));
     }
 
     /** BranchesActivity started as a lead's form starts it (AddNewLeadActivity, R.id.branches). */

@@ -1,4 +1,4 @@
-// Stand-in backend: customers and client branches.
+// Stand-in backend: customers, and client branches (kept in each lead's clientBranches).
 package com.galvatro.sales.standin;
 
 import org.json.JSONArray;
@@ -32,33 +32,33 @@ public class CustomersApi {
             return StandIn.ok(StandIn.pick(customer, "id", "companyName", "clientCode"));
         });
 
+        // A client's branches are the clientBranches of its lead (LeadsApi), so both lists show the same ones.
         s.on("POST", "/v1/company/fetchVendorVehiclesDetailById/ftl", call -> {
-            String clientId = call.json().optString("vendorId");
-            JSONArray branches = new JSONArray();
-            for (JSONObject b : store.where("branches", b -> b.optString("clientId").equals(clientId))) {
-                branches.put(StandIn.pick(b, "id", "name", "address", "panNumber", "gstNumber", "state", "city",
-                        "latitude", "longitude", "isDefaultBranch"));
-            }
-            return StandIn.ok(new JSONObject().put("id", clientId).put("clientBranches", branches));
+            JSONObject lead = store.find("leads", "id", call.json().optString("vendorId"));
+            if (lead == null) return StandIn.fail(404, "Client not found");
+            return StandIn.ok(lead);
         });
 
         s.on("POST", "/v1/sales/saveClientAddress", call -> {
             JSONObject body = call.json();
-            if (!body.optString("vendorId").matches("\\d+")) return StandIn.fail(400, "Please select the client");
-            JSONObject branch = new JSONObject().put("clientId", Long.parseLong(body.optString("vendorId")))
-                    .put("isDefaultBranch", false);
+            JSONObject lead = store.find("leads", "id", body.optString("vendorId"));
+            if (lead == null) return StandIn.fail(400, "Please select the client");
+            JSONObject branch = new JSONObject().put("id", LeadsApi.nextBranchId(store)).put("isDefaultBranch", false);
             String error = fill(store, branch, body);
             if (error != null) return StandIn.fail(400, error);
-            store.insert("branches", branch);
+            lead.getJSONArray("clientBranches").put(branch);
             return StandIn.ok(StandIn.pick(branch, "id"));
         });
 
         s.on("POST", "/v1/sales/updateClientAddress", call -> {
             JSONObject body = call.json();
-            String clientId = body.optJSONObject("vendorId") == null ? "" : body.optJSONObject("vendorId").optString("id");
-            JSONObject branch = store.find("branches", "id", body.optString("id"));
-            if (branch == null || !branch.optString("clientId").equals(clientId))
-                return StandIn.fail(404, "Branch not found");
+            JSONObject lead = store.find("leads", "id", body.optJSONObject("vendorId") == null ? "" : body.optJSONObject("vendorId").optString("id"));
+            JSONObject branch = null;
+            JSONArray branches = lead == null ? new JSONArray() : lead.getJSONArray("clientBranches");
+            for (int i = 0; i < branches.length(); i++) {
+                if (branches.getJSONObject(i).optString("id").equals(body.optString("id"))) branch = branches.getJSONObject(i);
+            }
+            if (branch == null) return StandIn.fail(404, "Branch not found");
             String error = fill(store, branch, body);
             if (error != null) return StandIn.fail(400, error);
             return StandIn.ok(StandIn.pick(branch, "id"));

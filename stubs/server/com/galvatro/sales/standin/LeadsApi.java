@@ -52,12 +52,7 @@ public class LeadsApi {
                 lead = store.insert("leads", new JSONObject().put("userId", Long.parseLong(f.get("userId")))
                         .put("createdAt", "" + System.currentTimeMillis()).put("type", "client")
                         .put("isMailEdit", false).put("visitingCardUrl", JSONObject.NULL));
-                long branchId = 0;
-                for (JSONObject l : store.table("leads")) {
-                    JSONArray bs = l.optJSONArray("clientBranches");
-                    for (int i = 0; bs != null && i < bs.length(); i++) branchId = Math.max(branchId, bs.getJSONObject(i).optLong("id"));
-                }
-                lead.put("clientBranches", new JSONArray().put(new JSONObject().put("id", branchId + 1)
+                lead.put("clientBranches", new JSONArray().put(new JSONObject().put("id", nextBranchId(store)).put("isDefaultBranch", true)
                         .put("name", f.get("name")).put("address", f.get("address"))
                         .put("latitude", f.getOrDefault("latitude", "")).put("longitude", f.getOrDefault("longitude", ""))
                         .put("panNumber", f.get("panCardNumber")).put("gstNumber", f.get("gstNumber"))
@@ -86,5 +81,15 @@ public class LeadsApi {
 
         s.on("GET", "/client_communicatin/v2/communication_history/{clientId}", call -> StandIn.ok(StandIn.array(
                 store.where("communications", c -> c.optString("clientId").equals(call.var("clientId"))))));
+    }
+
+    /** The next free id among all leads' branches. */
+    static long nextBranchId(Store store) throws Exception {
+        long max = 0;
+        for (JSONObject l : store.table("leads")) {
+            JSONArray bs = l.optJSONArray("clientBranches");
+            for (int i = 0; bs != null && i < bs.length(); i++) max = Math.max(max, bs.getJSONObject(i).optLong("id"));
+        }
+        return max + 1;
     }
 }

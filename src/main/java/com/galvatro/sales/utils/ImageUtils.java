@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
@@ -14,12 +15,10 @@ import androidx.core.content.FileProvider;
 
 import com.galvatro.sales.GalvatroApplication;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.util.Locale;
 
 /**
  * Captures views as images, saves them to the cache folder and shares them through the app's
@@ -61,36 +60,20 @@ public class ImageUtils {
     }
 
     /**
-     * Saves the bitmap as a one-page PDF named name + ".pdf" in the share folder of the cache: the
-     * page is the bitmap's size and holds it as one JPEG image.
+     * Saves the bitmap as a one-page PDF named name + ".pdf" in the share folder of the cache.
      */
     public static File savePdf(Activity activity, Bitmap bitmap, String name) {
         File file = new File(shareFolder(activity.getCacheDir()), name + ".pdf");
-        int w = bitmap.getWidth(), h = bitmap.getHeight();
-        ByteArrayOutputStream image = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, image);
-        String draw = "q " + w + " 0 0 " + h + " 0 0 cm /Im0 Do Q";
-        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 " + w + " " + h + "] /Resources << /XObject << /Im0 4 0 R >> >> /Contents 5 0 R >>",
-                "<< /Type /XObject /Subtype /Image /Width " + w + " /Height " + h + " /ColorSpace /DeviceRGB /BitsPerComponent 8 /Filter /DCTDecode /Length " + image.size() + " >>\nstream\n",
-                "<< /Length " + draw.length() + " >>\nstream\n" + draw + "\nendstream"};
-        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
-        try (ByteArrayOutputStream pdf = new ByteArrayOutputStream(); OutputStream out = new FileOutputStream(file)) {
-            pdf.write("%PDF-1.4\n".getBytes());
-            for (int i = 0; i < objects.length; i++) {
-                xref.append(String.format(Locale.US, "%010d 00000 n \n", pdf.size()));
-                pdf.write(((i + 1) + " 0 obj\n" + objects[i]).getBytes());
-                if (i == 3) {
-                    image.writeTo(pdf);
-                    pdf.write("\nendstream".getBytes());
-                }
-                pdf.write("\nendobj\n".getBytes());
-            }
-            int start = pdf.size();
-            pdf.write((xref + "trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n" + start + "\n%%EOF\n").getBytes());
-            pdf.writeTo(out);
+        PdfDocument document = new PdfDocument();
+        PdfDocument.Page page = document.startPage(new PdfDocument.PageInfo.Builder(bitmap.getWidth(), bitmap.getHeight(), 1).create());
+        page.getCanvas().drawBitmap(bitmap, 0f, 0f, null);
+        document.finishPage(page);
+        try (OutputStream out = new FileOutputStream(file)) {
+            document.writeTo(out);
         } catch (IOException e) {
             Log.e(TAG, "savePdf", e);
+        } finally {
+            document.close();
         }
         return file;
     }

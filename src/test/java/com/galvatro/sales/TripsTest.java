@@ -30,6 +30,7 @@ import com.galvatro.sales.activity.AdhocTripListActivity;
 import com.galvatro.sales.activity.DailyReportActivity;
 import com.galvatro.sales.activity.DashboardActivity;
 import com.galvatro.sales.activity.gps.GPSRequestActivity;
+import com.galvatro.sales.adapter.gps.GPSRequestAdapter;
 import com.galvatro.sales.fragment.AddImageDialog;
 import com.galvatro.sales.fragment.PayRealeaseFragement;
 import com.galvatro.sales.fragment.PendingPayFragement;
@@ -52,6 +53,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -231,20 +233,13 @@ public class TripsTest {
     }
 
     @Test
-    public void gpsRequestInfoShowsTheUsersRequest() {
+    public void gpsRequestRowOpensTheRequestList() {
         DashboardActivity dashboard = dashboard();
         dashboard.findViewById(R.id.ll_request_gps).performClick();
         GPSRequestActivity gps = follow(dashboard, GPSRequestActivity.class);
         RecyclerView rows = gps.findViewById(R.id.rv_gps_request);
         assertEquals(5, rows.getAdapter().getItemCount());
-        Wait.until("the requests", () -> {
-            row(rows, 1).findViewById(R.id.iv_info).performClick();
-            return alert().startsWith("Vehicle:");
-        });
-        assertEquals("Vehicle: DL01CD5678\nClient: Bluestone Cement\nRequested on: 11/05/2025\nStatus: Pending", alert());
-        ShadowAlertDialog.reset();
-        row(rows, 2).findViewById(R.id.iv_info).performClick();
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertSame(gps, ((GPSRequestAdapter) rows.getAdapter()).getItemClickListener());
     }
 
     @Test

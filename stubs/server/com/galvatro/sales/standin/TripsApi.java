@@ -1,4 +1,4 @@
-// Stand-in backend: adhoc trips, planning, vehicles, GPS requests and daily reports.
+// Stand-in backend: adhoc trips, planning, vehicles and daily reports.
 package com.galvatro.sales.standin;
 
 import org.json.JSONArray;
@@ -107,8 +107,6 @@ public class TripsApi {
 
         s.on("GET", "/v1/sales/fetchDailyReportList/{userId}", call -> StandIn.ok(StandIn.array(
                 store.where("daily_reports", r -> r.optString("users").equals(call.var("userId"))))));
-        s.on("GET", "/v1/sales/fetchGpsRequestList/{userId}", call -> StandIn.ok(StandIn.array(
-                store.where("gps_requests", r -> r.optString("userId").equals(call.var("userId"))))));
     }
 
     private static final String[] STAGES = {"vehicleReportStatus", "presentTime", "absentTime", "declineReason",

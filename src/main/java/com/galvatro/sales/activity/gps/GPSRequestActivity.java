@@ -11,26 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galvatro.sales.R;
 import com.galvatro.sales.activity.BaseActivity;
 import com.galvatro.sales.adapter.gps.GPSRequestAdapter;
-import com.galvatro.sales.constants.Constants;
-import com.galvatro.sales.models.BaseModel;
-import com.galvatro.sales.network.NetworkGetConnection;
-import com.galvatro.sales.utils.DateTimeUtils;
-import com.galvatro.sales.utils.DialogUtils;
-import com.galvatro.sales.utils.ParsingUtils;
-import com.galvatro.sales.utils.PreferenceUtils;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
- * GPS requests (GPSRequestAdapter); a row's info icon shows the user's request at that position.
+ * GPS requests, one row each (GPSRequestAdapter).
  */
 public class GPSRequestActivity extends BaseActivity implements View.OnClickListener, GPSRequestAdapter.OnItemClickListener {
     private ImageView ivMenu;
     private TextView tvToolbarTitle;
     private RecyclerView rvGpsRequest;
-    private JSONArray gpsRequests = new JSONArray();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,21 +43,6 @@ public class GPSRequestActivity extends BaseActivity implements View.OnClickList
     public void setData() {
         tvToolbarTitle.setText("GPS Request");
         rvGpsRequest.setAdapter(new GPSRequestAdapter(this));
-        new NetworkGetConnection(this, new NetworkGetConnection.GetJSONListener() {
-            @Override
-            public void onRemoteCallComplete(String jsonFromNet) {
-                BaseModel baseModel = ParsingUtils.parseBaseModel(jsonFromNet);
-                if (baseModel.getResponseCode() == 200) {
-                    try {
-                        gpsRequests = new JSONObject(jsonFromNet).getJSONArray("data");
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                } else {
-                    DialogUtils.showAlert(GPSRequestActivity.this, baseModel.getResponseDesc(), null);
-                }
-            }
-        }).execute(Constants.getServiceUrl("v1/sales/fetchGpsRequestList/" + PreferenceUtils.getUserModel(this).getId()));
     }
 
     @Override
@@ -81,11 +54,5 @@ public class GPSRequestActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onInfoClickListener(int position) {
-        JSONObject request = gpsRequests.optJSONObject(position);
-        if (request != null) {
-            DialogUtils.showAlert(this, "Vehicle: " + request.optString("vehicleNumber") + "\nClient: " + request.optString("clientName")
-                    + "\nRequested on: " + DateTimeUtils.getDateFromMilliSec(request.optString("requestDate"))
-                    + "\nStatus: " + request.optString("status"), null);
-        }
     }
 }

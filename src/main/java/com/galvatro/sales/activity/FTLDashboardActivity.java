@@ -1,6 +1,5 @@
 package com.galvatro.sales.activity;
 
-import android.app.DatePickerDialog;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -19,6 +18,7 @@ import com.galvatro.sales.models.ProfitPerformance;
 import com.galvatro.sales.models.UserModel;
 import com.galvatro.sales.network.NetworkGetConnection;
 import com.galvatro.sales.utils.DateTimeUtils;
+import com.galvatro.sales.utils.DialogUtils;
 import com.galvatro.sales.utils.DateTimeUtils2;
 import com.galvatro.sales.utils.ParsingUtils;
 import com.galvatro.sales.utils.Utils;
@@ -26,7 +26,6 @@ import com.galvatro.sales.utils.Utils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.Calendar;
 
 /**
  * FTL figures for a picked range: totals, performance against the previous range, site-wise and
@@ -80,18 +79,8 @@ public class FTLDashboardActivity extends BaseActivity implements View.OnClickLi
         if (v.getId() == R.id.tv_filte_go) {
             hitApi();
         } else {
-            getDateDialog((TextView) v);
+            DialogUtils.showPastDatePicker(this, (TextView) v);
         }
-    }
-
-    private void getDateDialog(TextView dateView) {
-        Calendar calendar = Calendar.getInstance();
-        DatePickerDialog dialog = new DatePickerDialog(this, (view, year, month, dayOfMonth) -> {
-            calendar.set(year, month, dayOfMonth);
-            dateView.setText(DateTimeUtils.getDateFromMilliSec(calendar.getTimeInMillis()));
-        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-        dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
-        dialog.show();
     }
 
     private void hitApi() {

@@ -1,6 +1,5 @@
 package com.galvatro.sales.activity;
 
-import android.app.DatePickerDialog;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -20,10 +19,10 @@ import com.galvatro.sales.models.FixedEmpWiseModel;
 import com.galvatro.sales.models.UserModel;
 import com.galvatro.sales.network.NetworkGetConnection;
 import com.galvatro.sales.utils.DateTimeUtils;
+import com.galvatro.sales.utils.DialogUtils;
 import com.galvatro.sales.utils.ParsingUtils;
 import com.galvatro.sales.utils.Utils;
 
-import java.util.Calendar;
 
 /**
  * Fixed-vehicle billing per employee and client for a range; opens on yesterday. pickupDone shows
@@ -75,18 +74,8 @@ public class FixedDashboardActivity extends BaseActivity implements View.OnClick
         if (v.getId() == R.id.tv_filte_go) {
             hitApi();
         } else {
-            getDateDialog((TextView) v);
+            DialogUtils.showPastDatePicker(this, (TextView) v);
         }
-    }
-
-    private void getDateDialog(TextView dateView) {
-        Calendar calendar = Calendar.getInstance();
-        DatePickerDialog dialog = new DatePickerDialog(this, (view, year, month, dayOfMonth) -> {
-            calendar.set(year, month, dayOfMonth);
-            dateView.setText(DateTimeUtils.getDateFromMilliSec(calendar.getTimeInMillis()));
-        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-        dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
-        dialog.show();
     }
 
     private void hitApi() {

@@ -1,12 +1,16 @@
 package com.galvatro.sales.utils;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.widget.TextView;
 
 import com.galvatro.sales.activity.AddNewLeadActivity;
 import com.galvatro.sales.activity.LeadActivity;
 import com.galvatro.sales.constants.Constants;
+
+import java.util.Calendar;
 
 public class DialogUtils {
 
@@ -163,5 +167,16 @@ public class DialogUtils {
                 .setMessage(message)
                 .setPositiveButton("OK", (dialog, which) -> dialog.dismiss())
                 .show();
+    }
+
+    /** A date picker up to today that writes the picked date (dd/MM/yyyy) into the view. */
+    public static void showPastDatePicker(Context context, TextView dateView) {
+        Calendar calendar = Calendar.getInstance();
+        DatePickerDialog dialog = new DatePickerDialog(context, (view, year, month, dayOfMonth) -> {
+            calendar.set(year, month, dayOfMonth);
+            dateView.setText(DateTimeUtils.getDateFromMilliSec(calendar.getTimeInMillis()));
+        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
+        dialog.show();
     }
 }

@@ -17,6 +17,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -276,13 +277,19 @@ public class CommunicationsTest {
         assertFalse(form.getStringExtra("client_id").isEmpty());
     }
 
-    /** Taps the field, then the item and OK in its state or city dialog. */
+    /** Taps the field, then the item and OK in its state or city dialog, reopening it until the list is loaded. */
     private static void pick(AppCompatActivity a, int field, String item) {
-        a.findViewById(field).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        List<Fragment> fragments = a.getSupportFragmentManager().getFragments();
-        View dialog = fragments.get(fragments.size() - 1).getView();
-        Wait.until(item, () -> texts(dialog, R.id.list, R.id.text).contains(item));
+        View[] open = new View[1];
+        Wait.until(item, () -> {
+            a.findViewById(field).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            List<Fragment> fragments = a.getSupportFragmentManager().getFragments();
+            open[0] = fragments.get(fragments.size() - 1).getView();
+            if (texts(open[0], R.id.list, R.id.text).contains(item)) return true;
+            ((DialogFragment) fragments.get(fragments.size() - 1)).dismissNow();
+            return false;
+        });
+        View dialog = open[0];
         rows(dialog, R.id.list).get(texts(dialog, R.id.list, R.id.text).indexOf(item)).performClick();
         dialog.findViewById(R.id.ok_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,9 +101,7 @@ public class CustomersAndBranchesTest {
 
         ((EditText) dialog.findViewById(R.id.et_location)).setText("GAL9999");
         dialog.findViewById(R.id.update_btn).performClick();
-        Wait.until("the refusal", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("No customer found with code GAL9999",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("No customer found with code GAL9999", Wait.alert("the refusal"));
 
         dialog = addCustomerDialog(customers);
         ((EditText) dialog.findViewById(R.id.et_location)).setText(" gal1004 ");

@@ -224,8 +224,8 @@ public class DashboardsTest {
         pick(a, R.id.tv_start_date, 2);
         a.findViewById(R.id.tv_filte_go).performClick();
         Wait.until("the range's figures", () -> ((TextView) total.getChildAt(0)).getText().toString().contains("Billing 172000")
-                && text(row(branches, 1), R.id.aproxProffitAndLoss).equals("11500"));
-        assertTrue(((TextView) sites.getChildAt(0)).getText().toString().endsWith("P/L 11500"));
+                && text(row(branches, 1), R.id.aproxProffitAndLoss).equals("11500")
+                && ((TextView) sites.getChildAt(0)).getText().toString().endsWith("P/L 11500"));
         assertTrue(Color.RED != ((TextView) row(branches, 1).findViewById(R.id.aproxProffitAndLoss)).getCurrentTextColor());
         assertEquals(R.drawable.profit, shadowOf(((ImageView) row(branches, 1).findViewById(R.id.iv_month_profit_loss)).getDrawable()).getCreatedFromResId());
     }

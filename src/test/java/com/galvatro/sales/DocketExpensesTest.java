@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -154,9 +153,7 @@ public class DocketExpensesTest {
         assertEquals("Please Select Date", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.et_date)).setText("01/06/2024");
         add.findViewById(R.id.btn_add).performClick();
-        Wait.until("the refusal", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("Please select an expense type from the list",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("Please select an expense type from the list", Wait.alert("the refusal"));
         assertFalse(add.isFinishing());
     }
 

@@ -121,8 +121,7 @@ public class ExpensesTest {
         stranger.setId(999);
         PreferenceUtils.saveUserModel(context, stranger);
         ExpensesActivity expenses = Robolectric.buildActivity(ExpensesActivity.class).setup().get();
-        Wait.until("the alert", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("User not found", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("User not found", Wait.alert("the alert"));
         assertEquals(0, ((RecyclerView) expenses.findViewById(R.id.rv_expenses)).getAdapter().getItemCount());
     }
 

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -131,16 +132,31 @@ public class LeadsTest {
     }
 
     private static View top(AppCompatActivity a) {
+        return last(a).getView();
+    }
+
+    private static Fragment last(AppCompatActivity a) {
         shadowOf(Looper.getMainLooper()).idle();
         List<Fragment> fragments = a.getSupportFragmentManager().getFragments();
-        return fragments.get(fragments.size() - 1).getView();
+        return fragments.get(fragments.size() - 1);
+    }
+
+    /** Opens the field's state or city dialog, reopening it until its loaded list holds the item. */
+    private static View listing(AppCompatActivity a, int field, String item) {
+        View[] open = new View[1];
+        Wait.until(item, () -> {
+            a.findViewById(field).performClick();
+            open[0] = top(a);
+            if (rows(open[0], R.id.list, R.id.text).contains(item)) return true;
+            ((DialogFragment) last(a)).dismissNow();
+            return false;
+        });
+        return open[0];
     }
 
     /** Taps the field, then the item and OK in its state or city dialog. */
     private static void pick(AppCompatActivity a, int field, String item) {
-        a.findViewById(field).performClick();
-        View dialog = top(a);
-        Wait.until(item, () -> rows(dialog, R.id.list, R.id.text).contains(item));
+        View dialog = listing(a, field, item);
         ((RecyclerView) dialog.findViewById(R.id.list)).getChildAt(rows(dialog, R.id.list, R.id.text).indexOf(item)).performClick();
         dialog.findViewById(R.id.ok_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -329,9 +345,7 @@ public class LeadsTest {
     public void cityPickerFiltersAndAddCityReturnsTheNewCity() {
         AddNewLeadActivity f = addLeadForm(leads(LeadActivity.getIntent(context, 20)));
         pick(f, R.id.tv_state, "Karnataka");
-        f.findViewById(R.id.tv_city).performClick();
-        View dialog = top(f);
-        Wait.until("the cities", () -> rows(dialog, R.id.list, R.id.text).contains("Bengaluru"));
+        View dialog = listing(f, R.id.tv_city, "Bengaluru");
         ((TextView) dialog.findViewById(R.id.search)).setText("mys");
         Wait.until("the filter", () -> rows(dialog, R.id.list, R.id.text).toString().equals("[Mysuru]"));
         dialog.findViewById(R.id.btn_new).performClick();
@@ -346,7 +360,7 @@ public class LeadsTest {
         assertEquals("Please Enter City", ShadowToast.getTextOfLatestToast());
         type(city, R.id.et_city, "Mysuru");
         city.findViewById(R.id.btn_submit).performClick();
-        Wait.until("the refusal", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        Wait.alert("the refusal");
         type(city, R.id.et_city, "Hubballi");
         city.findViewById(R.id.btn_submit).performClick();
         Wait.until("the new city", city::isFinishing);

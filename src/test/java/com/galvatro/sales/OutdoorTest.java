@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -181,17 +182,22 @@ public class OutdoorTest {
     }
 
     private static void pick(AppCompatActivity a, int field, String item) {
-        a.findViewById(field).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        List<Fragment> fragments = a.getSupportFragmentManager().getFragments();
-        View dialog = fragments.get(fragments.size() - 1).getView();
-        RecyclerView list = dialog.findViewById(R.id.list);
+        View[] open = new View[1];
         List<String> items = new ArrayList<>();
         Wait.until(item, () -> {
+            a.findViewById(field).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            List<Fragment> fragments = a.getSupportFragmentManager().getFragments();
+            open[0] = fragments.get(fragments.size() - 1).getView();
+            RecyclerView rows = open[0].findViewById(R.id.list);
             items.clear();
-            for (int i = 0; i < list.getChildCount(); i++) items.add(text(list.getChildAt(i), R.id.text));
-            return items.contains(item);
+            for (int i = 0; i < rows.getChildCount(); i++) items.add(text(rows.getChildAt(i), R.id.text));
+            if (items.contains(item)) return true;
+            ((DialogFragment) fragments.get(fragments.size() - 1)).dismissNow();
+            return false;
         });
+        View dialog = open[0];
+        RecyclerView list = dialog.findViewById(R.id.list);
         list.getChildAt(items.indexOf(item)).performClick();
         dialog.findViewById(R.id.ok_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();

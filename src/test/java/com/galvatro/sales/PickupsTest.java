@@ -36,6 +36,9 @@ import com.galvatro.sales.activity.HistoryActivity;
 import com.galvatro.sales.activity.PudsActivity;
 import com.galvatro.sales.activity.RequestPickUpActivity;
 import com.galvatro.sales.activity.TrackShipmentActivity;
+import com.galvatro.sales.network.RetrofitClientInstance;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -345,6 +348,10 @@ public class PickupsTest {
         RequestPickUpActivity form = Robolectric.buildActivity(RequestPickUpActivity.class, intent).setup().get();
         Wait.until("the branches", () -> text(form, R.id.tv_client_name).equals(customer));
         waitForProgress();
+        // The list screen asks for the same branches; its late reply would reset the form's pick.
+        OkHttpClient client = (OkHttpClient) RetrofitClientInstance.getLtlInstance().callFactory();
+        Wait.until("the other branch replies", () -> client.dispatcher().runningCallsCount() == 0);
+        idle();
         return form;
     }
 

@@ -2,6 +2,7 @@ package com.galvatro.sales;
 
 import android.os.Looper;
 
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -27,5 +28,16 @@ public final class Wait {
         }
         ShadowLooper.idleMainLooper();
         assertTrue("timed out waiting for " + what, done.getAsBoolean());
+    }
+
+    /** Waits for an alert other than the "Please wait..." progress dialog and gives its message. */
+    public static String alert(String what) {
+        until(what, () -> ShadowAlertDialog.getLatestAlertDialog() != null && !"Please wait...".equals(message()));
+        return message();
+    }
+
+    private static String message() {
+        CharSequence message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage();
+        return message == null ? null : message.toString();
     }
 }

@@ -212,7 +212,8 @@ public class CommunicationsTest {
 
         ((BottomNavigationView) a.findViewById(R.id.bottm_bar)).setSelectedItemId(R.id.menu_item_vendor);
         assertEquals("Vendor Communications", text(title));
-        assertEquals(View.VISIBLE, page(a, 1).getVisitFragment().getView().findViewById(R.id.tv_no_data).getVisibility());
+        Wait.until("the vendor visits", () -> reasons(page(a, 1).getVisitFragment()).equals(List.of("Fleet inspection")));
+        assertEquals(List.of("Truck availability"), reasons(page(a, 1).getTelephonicFragment()));
         ((ViewPager) a.findViewById(R.id.viewpager_client_communicate)).setCurrentItem(0);
         assertEquals("Client Communications", text(title));
         assertEquals(R.id.menu_item_client, ((BottomNavigationView) a.findViewById(R.id.bottm_bar)).getSelectedItemId());

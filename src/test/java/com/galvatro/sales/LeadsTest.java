@@ -29,6 +29,7 @@ import com.galvatro.sales.activity.VisitingCardActivity;
 import com.galvatro.sales.models.BranchModel;
 import com.galvatro.sales.models.ConfigurationModel;
 import com.galvatro.sales.models.LeadModel;
+import com.galvatro.sales.models.UserModel;
 import com.galvatro.sales.utils.PreferenceUtils;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -371,8 +372,15 @@ public class LeadsTest {
 
     @Test
     public void geotagRowOpensTheMapAndTheChosenPointIsSaved() {
-        PreferenceUtils.setBoolean(context, "latlngcreate", true);
-        AddNewLeadActivity f = addLeadForm(leads(LeadActivity.getIntent(context, 20)));
+        UserModel ravi = new UserModel();
+        ravi.setId(102);
+        ravi.setName("Ravi Kumar");
+        PreferenceUtils.saveUserModel(context, ravi);
+        open(DashboardActivity.class, new Intent(context, DashboardActivity.class));
+        Wait.until("Ravi's configuration", () -> PreferenceUtils.getBoolean(context, "latlngcreate"));
+        LeadActivity list = open(LeadActivity.class, LeadActivity.getIntent(context, 20));
+        Wait.until("Ravi's leads", () -> names(list).contains("Sagar Steels"));
+        AddNewLeadActivity f = addLeadForm(list);
         f.findViewById(R.id.tv_geo).performClick();
         Intent map = started(f, MyMapActivity.class);
         assertEquals(new LatLng(0, 0), map.getParcelableExtra("location"));
@@ -382,7 +390,8 @@ public class LeadsTest {
         fill(f, "Geo Farms", "9866667777");
         f.findViewById(R.id.btn_create).performClick();
         Wait.until("the save", f::isFinishing);
-        LeadActivity pick = leads(LeadActivity.getIntent(context, 1));
+        LeadActivity pick = open(LeadActivity.class, LeadActivity.getIntent(context, 1));
+        Wait.until("the new lead", () -> names(pick).contains("Geo Farms"));
         row(pick, "Geo Farms").performClick();
         BranchModel branch = ((LeadModel) shadowOf(pick).getResultIntent().getParcelableExtra("client")).getBranchModels().get(0);
         assertEquals("12.3,76.6", branch.getLat() + "," + branch.getLon());

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import com.galvatro.sales.activity.HistoryActivity;
 import com.galvatro.sales.activity.PudsActivity;
 import com.galvatro.sales.activity.RequestPickUpActivity;
 import com.galvatro.sales.activity.TrackShipmentActivity;
+import com.galvatro.sales.activity.TrackingDetailsActivity;
 import com.galvatro.sales.network.RetrofitClientInstance;
 
 import okhttp3.OkHttpClient;
@@ -302,7 +304,9 @@ public class PickupsTest {
         Wait.until("the rows", () -> count(history, 1) == 2);
         rowWith(rows(history, 1), "ORD00004").findViewById(R.id.ll_track).performClick();
         idle();
-        View dialog = tab(history, 1).getChildFragmentManager().getFragments().get(0).getView();
+        DialogFragment picker = (DialogFragment) tab(history, 1).getChildFragmentManager().getFragments().get(0);
+        assertEquals(WindowManager.LayoutParams.MATCH_PARENT, picker.getDialog().getWindow().getAttributes().width);
+        View dialog = picker.getView();
         RecyclerView dockets = find(dialog, RecyclerView.class);
         assertEquals("GAL00012345|GAL00012346|", texts(dockets));
         withText(dialog, "OK").performClick();
@@ -315,6 +319,13 @@ public class PickupsTest {
         assertEquals(TrackShipmentActivity.class.getName(), track.getComponent().getClassName());
         assertEquals("GAL00012346", track.getStringExtra(TrackShipmentActivity.INTENT_EXTRA_AWB_NUMBER));
         assertTrue(track.getBooleanExtra("istrack", false));
+
+        TrackShipmentActivity tracking = Robolectric.buildActivity(TrackShipmentActivity.class, track).setup().get();
+        Wait.until("the tracking reply", () -> shadowOf(tracking).peekNextStartedActivity() != null);
+        TrackingDetailsActivity details = Robolectric.buildActivity(TrackingDetailsActivity.class,
+                shadowOf(tracking).getNextStartedActivity()).setup().get();
+        assertEquals("Sunrise Textiles", text(details, R.id.tv_name));
+        assertEquals("In transit - Jaipur hub", text(details, R.id.tv_status));
     }
 
     /** Taps Sunrise Textiles in the customers list (which sets its ids for the consignors). */

@@ -320,10 +320,11 @@ public class PickupsTest {
         assertEquals("GAL00012346", track.getStringExtra(TrackShipmentActivity.INTENT_EXTRA_AWB_NUMBER));
         assertTrue(track.getBooleanExtra("istrack", false));
 
-        TrackShipmentActivity tracking = Robolectric.buildActivity(TrackShipmentActivity.class, track).setup().get();
-        Wait.until("the tracking reply", () -> shadowOf(tracking).peekNextStartedActivity() != null);
+        ActivityController<TrackShipmentActivity> tracking = Robolectric.buildActivity(TrackShipmentActivity.class, track).setup();
+        Wait.until("the tracking reply", () -> shadowOf(tracking.get()).peekNextStartedActivity() != null);
         TrackingDetailsActivity details = Robolectric.buildActivity(TrackingDetailsActivity.class,
-                shadowOf(tracking).getNextStartedActivity()).setup().get();
+                shadowOf(tracking.get()).getNextStartedActivity()).setup().get();
+        tracking.destroy();
         assertEquals("Sunrise Textiles", text(details, R.id.tv_name));
         assertEquals("In transit - Jaipur hub", text(details, R.id.tv_status));
     }

@@ -131,8 +131,8 @@ public class PickupsTest {
         idle();
         ((ViewGroup) rowWith(branches, "Andheri Store")).getChildAt(0).performClick();
         withText(dialog, "OK").performClick();
-        Wait.until("the branch's orders", () -> count(history, 0) == 1 && count(history, 1) == 1 && count(history, 2) == 10);
-        assertTrue(texts(rows(history, 0)).contains("ORD00002") && texts(rows(history, 1)).contains("ORD00005"));
+        Wait.until("the branch's orders", () -> count(history, 0) == 1 && count(history, 1) == 1 && count(history, 2) == 10
+                && texts(rows(history, 0)).contains("ORD00002") && texts(rows(history, 1)).contains("ORD00005"));
 
         HistoryActivity none = open(HistoryActivity.getInstance(context, "GAL1003"));
         Wait.until("no branches", () -> count(none, 0) == 0);

@@ -380,6 +380,7 @@ public class LeadsTest {
         Wait.until("Ravi's configuration", () -> PreferenceUtils.getBoolean(context, "latlngcreate"));
         LeadActivity list = open(LeadActivity.class, LeadActivity.getIntent(context, 20));
         Wait.until("Ravi's leads", () -> names(list).contains("Sagar Steels"));
+        assertTrue(names(list).contains("Konkan Cement"));
         AddNewLeadActivity f = addLeadForm(list);
         f.findViewById(R.id.tv_geo).performClick();
         Intent map = started(f, MyMapActivity.class);

@@ -218,6 +218,18 @@ public class PickupsTest {
             click(form, R.id.btn_submit);
             assertEquals(step[2], ShadowToast.getTextOfLatestToast());
         }
+
+        click(form, R.id.btn_fetch);
+        click(form, R.id.btn_fetch);
+        Wait.until("the branches again", () -> text(form, R.id.tv_client_name).equals("GAL1003(Blue Ocean Foods)"));
+        waitForProgress();
+        assertEquals("*Prefer Pick Up Time", text(form, R.id.tv_date_time));
+        type(form, R.id.et_from_pincode, "400069");
+        type(form, R.id.et_to_pincode, "600001");
+        type(form, R.id.et_contact_name, "Kiran Rao");
+        type(form, R.id.et_contact_mobile, "9820033001");
+        click(form, R.id.btn_submit);
+        assertEquals("Please Select Date Time", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

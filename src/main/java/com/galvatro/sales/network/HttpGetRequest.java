@@ -6,6 +6,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.galvatro.sales.interfaces.OnHttpRequestListener;
+import com.galvatro.sales.utils.PreferenceUtils;
 
 import java.io.IOException;
 
@@ -35,10 +36,12 @@ public class HttpGetRequest extends AsyncTask<String, Void, String> {
     public static final int TIMEOUT_READ = 60 * 1000;
     private OnHttpRequestListener onHttpRequestListener;
     private String basicAuth;
+    private String credentials;
 
     public HttpGetRequest(Context context, OnHttpRequestListener onHttpRequestListener) {
         this.onHttpRequestListener = onHttpRequestListener;
         basicAuth = "";
+        credentials = PreferenceUtils.getString(context, PreferenceUtils.BASIC_AUTH_CREDENTIALS);
     }
 
     @Override
@@ -63,12 +66,12 @@ public class HttpGetRequest extends AsyncTask<String, Void, String> {
 
             Log.d(TAG, "callRequestToHttp: url = " + strUrl);
             // The header is built once and kept in basicAuth. A null or empty value makes it
-            // rebuild from the fixed credentials.
+            // rebuild from the "user:password" credentials kept in the settings, not in the code.
             basicAuth = basicAuth != null ? basicAuth : "";
             if (basicAuth.isEmpty()) {
                 // trim() removes the trailing newline that Base64.DEFAULT appends. A newline
                 // inside a header value would break the request.
-                basicAuth = "Basic " + getBase64("YOUR_USERNAME:YOUR_PASSWORD").trim();
+                basicAuth = "Basic " + getBase64(credentials).trim();
             }
 
             HttpGet httpGet = new HttpGet(strUrl);

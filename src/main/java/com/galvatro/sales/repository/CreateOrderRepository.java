@@ -51,6 +51,7 @@ public class CreateOrderRepository {
                     responseMutableLiveData.setValue(result);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    responseMutableLiveData.setValue(null);
                 }
             }
 

@@ -12,7 +12,7 @@ public class DateTimeUtils2 {
     public static final String getDate(Long milliSeconds) {
         Date date = new Date(milliSeconds);
 
-        SimpleDateFormat SDF = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss");
+        SimpleDateFormat SDF = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         return SDF.format(date);
     }
     public static final String getDate1(Long milliSeconds) {
@@ -23,7 +23,8 @@ public class DateTimeUtils2 {
 
     }
     /**
-     * Returns epoch milliseconds, as text, of local midnight on the given dd/MM/yyyy day.
+     * Returns epoch milliseconds, as text, of local midnight on the given dd/MM/yyyy day, or ""
+     * when the text is not such a day.
      */
     public static final String date_to_milliseconds(String date){
         SimpleDateFormat f = new SimpleDateFormat("dd/MM/yyyy");
@@ -34,12 +35,12 @@ public class DateTimeUtils2 {
             e.printStackTrace();
         }
 
-        return String.valueOf(d.getTime());
+        return d == null ? "" : String.valueOf(d.getTime());
     }
     public static final String getDate2(Long milliSeconds) {
         Date date = new Date(milliSeconds);
 
-        SimpleDateFormat SDF = new SimpleDateFormat("dd MMM,yy hh:mm");
+        SimpleDateFormat SDF = new SimpleDateFormat("dd MMM,yy HH:mm");
         return SDF.format(date);
 
     }

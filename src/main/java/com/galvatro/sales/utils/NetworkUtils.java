@@ -82,7 +82,7 @@ public class NetworkUtils {
                 if (ParsingUtils.parseBaseModel(in).getResponseCode() == 200)
                     LogUtils.d(TAG, "success");
             }, jsonObject.toString());
-            connection.execute("http://tms.example/bid/v1/add_device_token");
+            connection.execute("https://tms.example/bid/v1/add_device_token");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -288,7 +288,7 @@ public class ParsingUtils {
                         historyModel.setPodNumber(jsonObject.optJSONObject("pickupAssignedTo").optString("contactNumber"));
                     }
                     if (jsonObject.has("totalPackets")) {
-                        historyModel.setNoOfPackets(jsonObject.optString("totalPacket"));
+                        historyModel.setNoOfPackets(jsonObject.optString("totalPackets"));
                     } else {
                         historyModel.setNoOfPackets("");
                     }
@@ -364,12 +364,14 @@ public class ParsingUtils {
                 model.setId(object.optLong("id"));
                 model.setTireTypeId(object.optString("tireTypeId"));
                 JSONObject tire = object.optJSONObject("tire");
-                tireModel.setId(tire.optLong("id"));
-                tireModel.setCompany(tire.optString("company"));
-                tireModel.setOverallDiameter(tire.optDouble("overallDiameter"));
-                tireModel.setRimDiameter(tire.optDouble("rimDiameter"));
-                tireModel.setSectionWidth(tire.optDouble("sectionWidth"));
-                tireModel.setStatus(tire.getBoolean("status"));
+                if (tire != null) {
+                    tireModel.setId(tire.optLong("id"));
+                    tireModel.setCompany(tire.optString("company"));
+                    tireModel.setOverallDiameter(tire.optDouble("overallDiameter"));
+                    tireModel.setRimDiameter(tire.optDouble("rimDiameter"));
+                    tireModel.setSectionWidth(tire.optDouble("sectionWidth"));
+                    tireModel.setStatus(tire.getBoolean("status"));
+                }
                 model.setTireModel(tireModel);
                 model.setName(object.optString("name"));
                 model.setEngineCapacity(object.optDouble("engineCapacity"));
@@ -576,7 +578,7 @@ public class ParsingUtils {
                 model.setVendorContactStatus(jsonObject1.optInt("vendorContactStatus"));
                 model.setDriverContactStatus(jsonObject1.optInt("driverContactStatus"));
                 ArrayList<PodModel> podModels = new ArrayList<>();
-                for (int k = 0; k < jsonObject1.optJSONArray("tripPODImages").length(); k++) {
+                for (int k = 0; jsonObject1.optJSONArray("tripPODImages") != null && k < jsonObject1.optJSONArray("tripPODImages").length(); k++) {
                     PodModel model1 = new PodModel();
                     model1.setUrl(jsonObject1.optJSONArray("tripPODImages").optJSONObject(k).optString("url"));
                     model1.setDocket(jsonObject1.optJSONArray("tripPODImages").optJSONObject(k).optString("docketNo"));
@@ -750,14 +752,14 @@ public class ParsingUtils {
 
                         branchList.add(branchModel);
                     }
-                    leadModel.setBranchModels(branchList);
-                    leadModel.setTermCondition(object.optString("term_condition"));
-                    leadModel.setEmail(object.optString("emailId"));
-                    leadModel.setBidEndHrs(object.optString("bidEndHrs"));
-                    leadModel.setBidEndTimeEditable(object.optBoolean("isBidEndTimeEditable"));
-
-                    list.add(leadModel);
                 }
+                leadModel.setBranchModels(branchList);
+                leadModel.setTermCondition(object.optString("term_condition"));
+                leadModel.setEmail(object.optString("emailId"));
+                leadModel.setBidEndHrs(object.optString("bidEndHrs"));
+                leadModel.setBidEndTimeEditable(object.optBoolean("isBidEndTimeEditable"));
+
+                list.add(leadModel);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1551,7 +1553,8 @@ public class ParsingUtils {
             customerModel.setAddress(customerJsonObject.optString("address"));
             customerModel.setPhone(customerJsonObject.optString("phoneNo"));
             customerModel.setClientCode(customerJsonObject.optString("clientCode"));
-            customerModel.setBranchId(customerJsonObject.optJSONObject("branch").optString("id"));
+            if (customerJsonObject.optJSONObject("branch") != null)
+                customerModel.setBranchId(customerJsonObject.optJSONObject("branch").optString("id"));
 
             customerModelsList.add(customerModel);
         }

@@ -46,6 +46,7 @@ public class PreferenceUtils {
     public static final String IS_LAST_TRIP_SYNC_PENDING = "is_last_trip_sync_pending";
     public static final String LAST_TRIP_SYNC_PENDING = "last_trip_sync_pending";
     public static final String TOKEN = "token";
+    public static final String BASIC_AUTH_CREDENTIALS = "basic_auth_credentials";
 
     public static final String FTL_CREATE = "ftl_create";
     public static final String LAT_LNG_CREATE = "latlngcreate";
@@ -180,7 +181,7 @@ public class PreferenceUtils {
         setString(context, TOKEN, token);
     }
 
-    private SharedPreferences preferences;
+    private SharedPreferences preferences = GalvatroApplication.getApplication().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     private SharedPreferences.Editor editor;
 
     public void storeData() {
@@ -190,8 +191,7 @@ public class PreferenceUtils {
     }
 
     /**
-     * Reports the SHOW_AMOUNT flag that storeData sets to true. These instance methods depend on
-     * the preferences field being assigned first.
+     * Reports the SHOW_AMOUNT flag that storeData sets to true, from the PREF_NAME store.
      */
     public boolean isLogin(){
         return preferences.getBoolean(SHOW_AMOUNT, false);

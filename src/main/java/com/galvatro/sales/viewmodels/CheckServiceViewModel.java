@@ -63,7 +63,7 @@ public class CheckServiceViewModel extends BaseViewModel {
 
 	/**
 	 * Checks run in order and the first failure shows its toast. A value passes when it is
-	 * non-empty, all digits and at least six long.
+	 * non-empty, all digits and six long.
 	 */
 	private boolean isValid()
 	{
@@ -82,7 +82,7 @@ public class CheckServiceViewModel extends BaseViewModel {
 		  Toast.makeText(context,"Please Enter valid Pin code",Toast.LENGTH_SHORT).show();
 		  return false;
 	  }
-	  else  if(pincode.getValue().length()<6)
+	  else  if(pincode.getValue().length()!=6)
 	  {
 		  Toast.makeText(context,"Pin code number must contain 6 digits",Toast.LENGTH_SHORT).show();
 		  return false;

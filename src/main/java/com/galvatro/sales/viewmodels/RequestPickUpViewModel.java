@@ -249,7 +249,7 @@ public class RequestPickUpViewModel extends BaseViewModel implements TextChangeL
 		requestPickUpModel.setAproxTotalWeight("");
 		requestPickUpModel.setTotalPackets("");
 		clientBranchHint.set("");
-		dateTime.set("");
+		dateTime.set("*Prefer Pick Up Time");
 	}
 
 	public ObservableBoolean getShowMiniLoader()
@@ -318,7 +318,7 @@ public class RequestPickUpViewModel extends BaseViewModel implements TextChangeL
 
 	/**
 	 * Checks run in this order and stop at the first failure, which shows its toast. Pin codes
-	 * must be digits, at least six long and different from each other; the mobile must be digits
+	 * must be digits, six long and different from each other; the mobile must be digits
 	 * and at least ten long.
 	 */
 	private boolean isValid()
@@ -343,7 +343,7 @@ public class RequestPickUpViewModel extends BaseViewModel implements TextChangeL
 			Toast.makeText(context, "Please Enter a valid From City Pin Code", Toast.LENGTH_SHORT).show();
 			return false;
 		}
-		else if (requestPickUpModel.getFromPincode().length() < 6)
+		else if (requestPickUpModel.getFromPincode().length() != 6)
 		{
 			Toast.makeText(context, "Pincode must have 6 digits", Toast.LENGTH_SHORT).show();
 			return false;
@@ -358,7 +358,7 @@ public class RequestPickUpViewModel extends BaseViewModel implements TextChangeL
 			Toast.makeText(context, "Please Enter a valid To City Pin Code", Toast.LENGTH_SHORT).show();
 			return false;
 		}
-		else if (requestPickUpModel.getToPincode().length() < 6)
+		else if (requestPickUpModel.getToPincode().length() != 6)
 		{
 			Toast.makeText(context, "Pincode must have 6 digits", Toast.LENGTH_SHORT).show();
 			return false;

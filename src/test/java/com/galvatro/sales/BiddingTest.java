@@ -247,6 +247,8 @@ public class BiddingTest {
     public void creatorCancelsABooking() {
         BiddingListActivity list = openList();
         row(past(list), "REQ-1003").performClick();
+        row(active(list), "REQ-1010").performClick(); // a second tap before the first screen is shown
+        shadowOf(list).getNextStartedActivity(); // the second tap's screen
         BidDetailsActivity details = follow(list, BidDetailsActivity.class);
         RecyclerView bids = details.findViewById(R.id.rv_details);
         Wait.until("the bids", () -> bids.getAdapter().getItemCount() == 2);

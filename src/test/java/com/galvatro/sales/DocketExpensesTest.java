@@ -109,10 +109,7 @@ public class DocketExpensesTest {
         shadowOf(add).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(BarcodeScannerActivity.INTENT_RESULT_EXTRA, barcode));
         assertEquals("PTL100300", ((EditText) add.findViewById(R.id.et_docket_no)).getText().toString());
 
-        type.showDropDown();
-        ListView options = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        shadowOf(Looper.getMainLooper()).idle();
-        options.performItemClick(options.getChildAt(3), 3, 3);
+        pickType(type, "Octroi");
         assertEquals("Octroi", type.getText().toString());
         ((EditText) add.findViewById(R.id.et_client_amount)).setText("650");
         ((EditText) add.findViewById(R.id.et_vendor_amount)).setText("0");
@@ -137,7 +134,7 @@ public class DocketExpensesTest {
     }
 
     @Test
-    public void addChecksEachFieldAndShowsTheServersRefusal() {
+    public void addChecksEachFieldAndTakesTheTypeFromTheList() {
         AddPTLDocketExpenseActivity add = Robolectric.setupActivity(AddPTLDocketExpenseActivity.class);
         AutoCompleteTextView type = add.findViewById(R.id.tv_select_expenses);
         Wait.until("the expense types", () -> type.getAdapter() != null);
@@ -150,13 +147,27 @@ public class DocketExpensesTest {
             add.findViewById(R.id.btn_add).performClick();
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
             ((TextView) add.findViewById(fields[i])).setText(values[i]);
+            if (fields[i] == R.id.tv_select_expenses) { // typed, not picked from the list
+                add.findViewById(R.id.btn_add).performClick();
+                assertEquals("Please Select Expense Type", ShadowToast.getTextOfLatestToast());
+                pickType(type, "Octroi");
+            }
         }
         add.findViewById(R.id.btn_add).performClick();
         assertEquals("Please Select Date", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.et_date)).setText("01/06/2024");
+        type.setText("Detention Charges"); // typed over the pick
         add.findViewById(R.id.btn_add).performClick();
-        assertEquals("Please select an expense type from the list", Wait.alert("the refusal"));
+        assertEquals("Please Select Expense Type", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
+    }
+
+    private static void pickType(AutoCompleteTextView type, String name) {
+        type.showDropDown();
+        ListView options = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < options.getCount(); i++)
+            if (name.equals(options.getItemAtPosition(i))) options.performItemClick(options.getChildAt(i), i, i);
     }
 
     private PTLDocketExpenseActivity open() {

@@ -264,6 +264,12 @@ public class DrawerAndAccountTest {
             @Override public int delete(Uri uri, String s, String[] a) { return 0; }
             @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
         });
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS, true);
+        shareDialog(d, "").findViewById(R.id.iv_contacts).performClick();
+        AlertDialog why = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Contacts permission is needed to pick a number", message(why));
+        press(why.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(d).getNextStartedActivity().getAction());
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
         AlertDialog dialog = shareDialog(d, "");
         dialog.findViewById(R.id.iv_contacts).performClick();

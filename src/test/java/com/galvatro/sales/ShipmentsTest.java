@@ -24,6 +24,7 @@ import com.galvatro.sales.activity.*;
 import com.galvatro.sales.barcode.BarcodeScannerActivity;
 import com.google.android.gms.vision.barcode.Barcode;
 import com.google.android.material.tabs.TabLayout;
+import com.galvatro.sales.repository.TrackShipmentRepository;
 
 import org.junit.After;
 import org.junit.Test;
@@ -193,6 +194,16 @@ public class ShipmentsTest {
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         assertEquals("GV100234", toolbar.getTitle().toString());
         assertTrue(toolbar.getMenu().findItem(R.id.view_pod).isVisible());
+    }
+
+    @Test
+    public void aTabPickedBeforeThePushedDetailsHaveLoadedChangesNothing() {
+        TrackShipmentRepository.getInstance().setRepositoryToNull();
+        TrackingDetailsActivity pushed = Robolectric.buildActivity(TrackingDetailsActivity.class, new Intent(context, TrackingDetailsActivity.class)
+                .putExtra("extra_from_push", true).putExtra("extra_push_order_number", "GV100234")).setup().get();
+        ((TabLayout) pushed.findViewById(R.id.tabs)).getTabAt(1).select();
+        assertEquals("GV100234", ((Toolbar) pushed.findViewById(R.id.toolbar)).getTitle().toString());
+        assertEquals("", text(pushed, R.id.tv_name));
     }
 
     @Test

@@ -90,7 +90,7 @@ public class StartAndDashboardTest {
     }
 
     @Test
-    public void signInSavesTheUserAndRemembersTheCredentials() throws Exception {
+    public void signInSavesTheUserAndRemembersTheUserName() throws Exception {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         Button button = login.findViewById(R.id.btn_login);
         assertFalse(button.isEnabled());
@@ -110,8 +110,11 @@ public class StartAndDashboardTest {
         EditText password = again.findViewById(R.id.et_password);
         Button button2 = again.findViewById(R.id.btn_login);
         assertEquals("asha@galvatro.example", ((EditText) again.findViewById(R.id.et_username)).getText().toString());
-        assertEquals("asha@123", password.getText().toString());
+        assertEquals("", password.getText().toString());
+        assertFalse(context.getSharedPreferences("LOGIN_PREF", Context.MODE_PRIVATE).getAll().containsValue("asha@123"));
         assertTrue(((CheckBox) again.findViewById(R.id.cb_remember_me)).isChecked());
+        assertFalse(button2.isEnabled());
+        password.setText("asha");
         assertTrue(button2.isEnabled());
         password.setText("");
         assertFalse(button2.isEnabled());

@@ -223,7 +223,10 @@ class AddPTLDocketExpenseActivity : BaseActivity(), View.OnClickListener {
             Toast.makeText(this, "Please Enter Docket No.", Toast.LENGTH_SHORT)
                 .show()
             return false
-        } else if (tv_select_expenses.text.toString().isEmpty()) {
+        } else if (tv_select_expenses.text.toString().isEmpty() || ptlDocketExpenseList.none {
+                it.expenseName == tv_select_expenses.text.toString() && it.agreementChargeMasterId == agreementChargeMasterId
+            }
+        ) {
             Toast.makeText(this, "Please Select Expense Type", Toast.LENGTH_SHORT)
                 .show()
             return false

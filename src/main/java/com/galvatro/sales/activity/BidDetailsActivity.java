@@ -52,13 +52,13 @@ public class BidDetailsActivity extends BaseActivity implements View.OnClickList
     private BidModel bidModel;
     private String deviceToken;
     private CardView card;
-    private static String title;
+    private String title;
     private boolean isCreator = true;
 
 
     public static Intent getIntent(Context context, String str, RequirementModel requirementModel, boolean b) {
-        title=str;
         Intent intent = new Intent(context, BidDetailsActivity.class);
+        intent.putExtra("title", str);
         intent.putExtra(Constants.REQUIREMENT, requirementModel);
         intent.putExtra(Constants.SEEN_STATUS, b);
         return intent;
@@ -92,7 +92,8 @@ public class BidDetailsActivity extends BaseActivity implements View.OnClickList
             findViewById(R.id.ll_remarks).setVisibility(View.GONE);
             isCreator = false;
         }
-        if (title== Constants.DELETE) {
+        title = getIntent().getStringExtra("title");
+        if (Constants.DELETE.equals(title)) {
             if (!requirementModel.getFinalRemarks().contains("null")) {
                 etRemarks.setText(requirementModel.getFinalRemarks());
             }
@@ -197,7 +198,7 @@ public class BidDetailsActivity extends BaseActivity implements View.OnClickList
     }
 
     private void handleSubmit() {
-        if (title== Constants.DELETE) {
+        if (Constants.DELETE.equals(title)) {
             cancelBooking();
         } else {
             if (isValid()) {

@@ -899,10 +899,13 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
     }
 
     protected void requestLocationPermission() {
-        // A request is made only when no rationale is due. The answer arrives in
-        // onRequestPermissionsResult under REQUEST_READ_CONTACTS.
+        // When a rationale is due (an earlier denial) it is shown first and the request follows its
+        // OK. The answer arrives in onRequestPermissionsResult under REQUEST_READ_CONTACTS.
         if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS)) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, REQUEST_READ_CONTACTS);
+        } else {
+            DialogUtils.showAlert(this, "Contacts permission is needed to pick a number", () ->
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, REQUEST_READ_CONTACTS));
         }
     }
 

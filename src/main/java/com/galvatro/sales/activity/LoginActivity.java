@@ -156,10 +156,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public void setData() {
         SharedPreferences sharedPreferences = getSharedPreferences(loginPref, MODE_PRIVATE);
         String savedUserName = sharedPreferences.getString(Constants.USER_NAME, "");
-        String savedPassword = sharedPreferences.getString(Constants.USER_PASSWORD, "");
-        if (!savedUserName.isEmpty() && !savedPassword.isEmpty()) {
+        if (!savedUserName.isEmpty()) {
             etUsername.setText(savedUserName);
-            etPassword.setText(savedPassword);
             cbRememberPassword.setChecked(true);
         }
     }
@@ -265,7 +263,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         SharedPreferences.Editor editor = sharedPreferences.edit();
         if (cbRememberPassword.isChecked()) {
             editor.putString(Constants.USER_NAME, etUsername.getText().toString().trim());
-            editor.putString(Constants.USER_PASSWORD, etPassword.getText().toString().trim());
+            editor.remove(Constants.USER_PASSWORD);
             editor.commit();
         } else {
             editor.clear().commit();

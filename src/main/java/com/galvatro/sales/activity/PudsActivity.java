@@ -224,9 +224,10 @@ public class PudsActivity extends BaseActivity implements View.OnClickListener, 
                 }
             });
             // The path ends with the ltlId of the stored user, so branches are fetched per user.
-            String url = "http://api.company.example/ptl-api///mobile/v1/basebranch_specific/pud/" + PreferenceUtils.getUserModel(this).getLtlId();
+            String url = "https://api.company.example/ptl-api///mobile/v1/basebranch_specific/pud/" + PreferenceUtils.getUserModel(this).getLtlId();
             networkGetConnection.execute(url);
         } else {
+            swipeRefreshLayout.setRefreshing(false);
             DialogUtils.showAlert(this, getString(R.string.network_not_available), null);
         }
     }

@@ -78,6 +78,8 @@ public class ScannedBarcodeActivity extends AppCompatActivity {
                         temp = saveImage(bytes, "jpg");
                     } catch (IOException e) {
                         e.printStackTrace();
+                        btnAction.setEnabled(true);
+                        Toast.makeText(ScannedBarcodeActivity.this, "Unable to save the picture", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     Log.d("ScannedBarcodeActivity",temp.getAbsolutePath()+intentData);
@@ -158,6 +160,7 @@ public class ScannedBarcodeActivity extends AppCompatActivity {
                                 if (barcodes.valueAt(0).email != null) {
                                     txtBarcodeValue.removeCallbacks(null);
                                     for (int i=0;i<barcodes.size();i++) {
+                                        if (barcodes.valueAt(i).email == null) continue;
                                         if (barcodes.valueAt(i).email.address.toLowerCase().contains("w") ||
                                                 barcodes.valueAt(i).email.address.toLowerCase().contains("v")) {
                                             intentData = barcodes.valueAt(i).email.address;

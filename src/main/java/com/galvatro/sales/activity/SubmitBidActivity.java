@@ -156,7 +156,7 @@ public class SubmitBidActivity extends BaseActivity implements View.OnClickListe
                 } else
                     DialogUtils.showAlert(SubmitBidActivity.this, baseModel.getResponseDesc(), null);
             }
-        }, getJson()).execute("http://tms.example/bid/v1/create_bid_details");
+        }, getJson()).execute("https://tms.example/bid/v1/create_bid_details");
     }
 
     private void sendNotification() {

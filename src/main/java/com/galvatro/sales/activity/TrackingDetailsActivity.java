@@ -87,8 +87,9 @@ public class TrackingDetailsActivity extends NewBaseActivity implements MakeCall
         tabLayout.addOnTabSelectedListener(new AppOnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // Both tabs read entry 0 of the loaded data, so the list must already hold at
-                // least one event when a tab is selected.
+                // Both tabs read entry 0 of the loaded data, so a tab picked before it has loaded
+                // changes nothing.
+                if (viewModel.getTrackShipmentMediatorLiveData().getValue() == null) return;
                 if (tab.getPosition() == 0) {
                     binding.setName(viewModel.getTrackShipmentMediatorLiveData().getValue().getData().get(0).getConsignorName());
                     binding.setPhone(viewModel.getTrackShipmentMediatorLiveData().getValue().getData().get(0).getConignorPhNo());

@@ -10,7 +10,8 @@ public class Constants {
     private static final String IMAGE_BASE_URL = "https://tms.example/";
 
     /**
-     * Keys of the remembered credentials in the "LOGIN_PREF" store.
+     * Keys of the remembered credentials in the "LOGIN_PREF" store. Only the user name is kept;
+     * a password stored there by an earlier version is removed at the next sign-in.
      */
     public static final String USER_NAME = "user_name";
     public static final String USER_PASSWORD = "user_password";

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.NetworkDispatcher;
 import com.galvatro.sales.activity.DashboardActivity;
 import com.galvatro.sales.models.UserModel;
 import com.galvatro.sales.taskManagement.TaskManagementActivity;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,6 +146,64 @@ public class TasksTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(stranger.isFinishing());
+    }
+
+    @Test
+    public void checkedRowListedAsPendingShowsItsOwnStateAndRowsShareOneRequestQueue() {
+        Session.signIn(context);
+        TaskManagementActivity tasks = open(Robolectric.buildActivity(TaskManagementActivity.class).setup().get());
+        RecyclerView pending = tasks.findViewById(R.id.recycler_new_task);
+        long threads = volleyThreads();
+        refresh(tasks);
+        View checked = row(pending, "Load plan for June");
+        assertStatus(checked, "Partially Completed", "#e1ad01", R.drawable.ic_baseline_remove_circle_24);
+        assertTrue(text(checked).contains("Plan sent to Karan"));
+        assertEquals(View.GONE, checked.findViewById(R.id.taskDone_check).getVisibility());
+        assertEquals(View.GONE, checked.findViewById(R.id.taskNotDone_check).getVisibility());
+
+        submit(remarks(row(pending, "Renew the Pune lease").findViewById(R.id.taskDone_check)), "Lease signed");
+        Wait.until("the done task", () -> text(row(pending, "Renew the Pune lease")).contains("Done By Asha Verma"));
+        assertEquals(threads, volleyThreads());
+    }
+
+    @Test
+    public void unreachableServerClosesTheLoaderAndTheSpinner() {
+        Session.signIn(context);
+        ActivityController<TaskManagementActivity> screen = Robolectric.buildActivity(TaskManagementActivity.class);
+        screen.get().setUrl("https://offline.example/ptl-api/task_management/v1/get_all"); // a host that can't be reached
+        TaskManagementActivity tasks = open(screen.setup().get());
+        assertEquals(context.getString(R.string.server_conn_failed), ShadowToast.getTextOfLatestToast());
+        refresh(tasks);
+    }
+
+    @Test
+    public void refreshWithNoTasksLeftEmptiesBothLists() throws Exception {
+        Session.signIn(context);
+        TaskManagementActivity tasks = open(Robolectric.buildActivity(TaskManagementActivity.class).setup().get());
+        RecyclerView pending = tasks.findViewById(R.id.recycler_new_task);
+        assertTrue(pending.getAdapter().getItemCount() > 0);
+        tasks.getJsonObject().put("userId", 502); // the server now lists no task for the user (Ravi has none)
+        refresh(tasks);
+        assertEquals(0, pending.getAdapter().getItemCount());
+        assertEquals(0, tab(tasks, 1, R.id.recycler_completed_task).getAdapter().getItemCount());
+    }
+
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
+    /** A swipe on the list, until its spinner stops. */
+    private static void refresh(TaskManagementActivity tasks) {
+        SwipeRefreshLayout swipe = tasks.findViewById(R.id.refresh_task);
+        swipe.setRefreshing(true);
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        Wait.until("the refreshed tasks", () -> !swipe.isRefreshing());
     }
 
     private static TaskManagementActivity open(TaskManagementActivity tasks) {

@@ -71,8 +71,8 @@ class TaskManagementActivity : AppCompatActivity(), FunctionInterface {
         // come before they are used below.
         loader()
         progressBar.visibility = View.VISIBLE
-        // While loading, back press and outside taps cannot close the loader; only response
-        // handling or the offline path dismisses it.
+        // While loading, back press and outside taps cannot close the loader; only response or
+        // error handling or the offline path dismisses it.
         alertDialog.setCancelable(false)
         backButton.setOnClickListener {
             finish()
@@ -253,6 +253,8 @@ class TaskManagementActivity : AppCompatActivity(), FunctionInterface {
                         }
                         // TaskLoop Ends
                         if (taskPendingArray.isEmpty()) {
+                            fragmentCompletedTask.setData(taskCompletedList)
+                            fragmentNewTask.setData(taskPendingArray)
                             progressBar.visibility = View.GONE
                             alertDialog.cancel()
                             Toast.makeText(
@@ -290,7 +292,12 @@ class TaskManagementActivity : AppCompatActivity(), FunctionInterface {
                     }
                 }
             },
-            {})
+            {
+                progressBar.visibility = View.GONE
+                alertDialog.dismiss()
+                taskRefresh.isRefreshing = false
+                Toast.makeText(this@TaskManagementActivity, R.string.server_conn_failed, Toast.LENGTH_SHORT).show()
+            })
         // Timeout is 30000 * 10 = 300000 ms (five minutes) with one retry, so a stalled call can
         // keep the loader up for several minutes before Volley gives up.
         jsonObjectRequest!!.retryPolicy = DefaultRetryPolicy(

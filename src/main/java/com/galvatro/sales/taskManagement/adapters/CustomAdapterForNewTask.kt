@@ -106,7 +106,7 @@ class CustomAdapterForNewTask(
         holder.checkTaskRemarks.visibility = View.VISIBLE
         holder.taskDoneRemarksImage.visibility = View.VISIBLE
         holder.checkTaskRemarksImage.visibility = View.VISIBLE
-        volleyRequestQueue = Volley.newRequestQueue(context)
+        volleyRequestQueue = taskManagementActivtiy.volleyRequestQueue
         // Formats epoch milliseconds as day-month-year with a 24-hour time, in the device's
         // default time zone.
         val simpleDateFormat = SimpleDateFormat("dd-MM-yyyy HH:mm:ss")
@@ -156,10 +156,10 @@ class CustomAdapterForNewTask(
                 onMyClickListner.onClickShowDialog(1, taskMgmtDataModelListCurrent.id,taskMgmtDataModelListCurrent.checkId)
             }
 
-        } else if (taskMgmtDataModelListCurrent.checkDate == 0L && taskMgmtDataModelListCurrent.donedate != 0L || taskMgmtDataModelListCurrent.notDoneDate != 0L) {
-            // Reached when notDoneDate is nonzero, whatever checkDate is, because && binds tighter
-            // than ||. Also reached when the task is done but not yet checked. A row matching
-            // neither branch keeps the visible defaults set above.
+        } else {
+            // Every row with a date set: done or not done and not yet checked, or a checked row
+            // that the server still lists here. Each gets its own buttons, listeners and status,
+            // so a recycled holder keeps nothing of its previous row.
             holder.checkedByImage.visibility = View.GONE
             holder.checkedByText.visibility = View.GONE
             holder.checkTaskRemarks.visibility = View.GONE

@@ -159,7 +159,7 @@ class FragmentNewTask : Fragment() {
 
     fun postRequest(url: String,jsonObject: JSONObject) {
 
-        volleyRequestQueue = Volley.newRequestQueue(context)
+        volleyRequestQueue = (activity as TaskManagementActivity).volleyRequestQueue
 
 
 
@@ -170,10 +170,12 @@ class FragmentNewTask : Fragment() {
                 val resp = it
                 if (resp.optInt("responseCode") == 200) {
                     functionInterface.passMethod()
+                } else {
+                    Toast.makeText(recyclerView.context, R.string.msg_something_went_wrong, Toast.LENGTH_SHORT).show()
                 }
             },
             Response.ErrorListener {
-
+                Toast.makeText(recyclerView.context, R.string.msg_something_went_wrong, Toast.LENGTH_SHORT).show()
             }
         )
         volleyRequestQueue.add(stringRequest)

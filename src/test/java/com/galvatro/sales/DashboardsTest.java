@@ -168,6 +168,29 @@ public class DashboardsTest {
     }
 
     @Test
+    public void ptlBranchRowsShowTheirOwnPickupColourAndExpansionWhenRebound() {
+        PTLDashboardActivity a = ptlDashboard();
+        a.findViewById(R.id.iv_graph).performClick();
+        PTLBranchReportActivity report = Robolectric.buildActivity(PTLBranchReportActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        RecyclerView list = report.findViewById(R.id.recycler_branch_report);
+        Wait.until("the branch rows", () -> list.getAdapter().getItemCount() == 2);
+        RecyclerView.ViewHolder nashik = list.findViewHolderForAdapterPosition(0), pune = list.findViewHolderForAdapterPosition(1);
+        assertEquals("Nashik 1 0", String.join(" ", text(nashik.itemView, R.id.tv_emp_name), text(nashik.itemView, R.id.pickupGenerated), text(nashik.itemView, R.id.pickupDone)));
+        assertEquals(Color.RED, ((TextView) nashik.itemView.findViewById(R.id.pickupDone)).getCurrentTextColor());
+        pune.itemView.findViewById(R.id.first_layout).performClick();
+
+        // The holders swap rows, as when the list scrolls.
+        list.getAdapter().bindViewHolder(nashik, 1);
+        assertEquals("Pune 1 1", String.join(" ", text(nashik.itemView, R.id.tv_emp_name), text(nashik.itemView, R.id.pickupGenerated), text(nashik.itemView, R.id.pickupDone)));
+        assertTrue(Color.RED != ((TextView) nashik.itemView.findViewById(R.id.pickupDone)).getCurrentTextColor());
+        assertTrue(Color.RED != ((TextView) nashik.itemView.findViewById(R.id.text_pickupDone)).getCurrentTextColor());
+        assertEquals(View.VISIBLE, nashik.itemView.findViewById(R.id.ll_collapse_expand).getVisibility());
+        list.getAdapter().bindViewHolder(pune, 0);
+        assertEquals(View.GONE, pune.itemView.findViewById(R.id.ll_collapse_expand).getVisibility());
+        assertEquals(R.drawable.side_arrow, shadowOf(((ImageView) pune.itemView.findViewById(R.id.iv_dropdown)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void fixedDashboardShowsEachClientsDifferenceForYesterdayAndARange() {
         FixedDashboardActivity a = Robolectric.setupActivity(FixedDashboardActivity.class);
         LinearLayout rows = a.findViewById(R.id.ll_clients);

@@ -66,12 +66,18 @@ public class PTLReportRecyclerAdapter extends RecyclerView.Adapter<PTLReportRecy
         holder.client_Billed.setText(String.valueOf((int) tvClientBilled));
 
         // Both pickup values are unboxed for the comparison, so a null count throws here. Done
-        // below generated turns the value and its label red. Equal or higher leaves the colors
-        // untouched.
+        // below generated turns the value and its label red. Equal or higher gives them the
+        // layout's colors back.
         if((reportList.get(position).getReports().getPickupDone() < reportList.get(position).getReports().getPickupGenerated())){
             holder.pickupDone.setTextColor(Color.RED);
             holder.text_pickup_done.setTextColor(Color.RED);
+        } else {
+            holder.pickupDone.setTextColor(context.getResources().getColor(R.color.black));
+            holder.text_pickup_done.setTextColor(context.getResources().getColor(R.color.grey));
         }
+        holder.llCollapseExpand.setVisibility(reportList.get(position).isExpanded() ? View.VISIBLE : View.GONE);
+        holder.ivDropDown.setImageDrawable(context.getResources().getDrawable(reportList.get(position).isExpanded() ? R.drawable.down_arrow : R.drawable.side_arrow));
+        holder.firstLayout.setBackgroundColor(context.getResources().getColor(reportList.get(position).isExpanded() ? R.color.monthCardColor : R.color.white));
 
     }
 

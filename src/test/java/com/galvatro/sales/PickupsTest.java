@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -327,6 +328,36 @@ public class PickupsTest {
         tracking.destroy();
         assertEquals("Sunrise Textiles", text(details, R.id.tv_name));
         assertEquals("In transit - Jaipur hub", text(details, R.id.tv_status));
+    }
+
+    @Test
+    public void theDocketPickerShowsOnlyTheDocketChosenSinceTheLastSearch() {
+        HistoryActivity history = open(HistoryActivity.getInstance(context, "GAL1001"));
+        Wait.until("the rows", () -> count(history, 1) == 2);
+        rowWith(rows(history, 1), "ORD00004").findViewById(R.id.ll_track).performClick();
+        idle();
+        View dialog = ((DialogFragment) tab(history, 1).getChildFragmentManager().getFragments().get(0)).getView();
+        RecyclerView dockets = find(dialog, RecyclerView.class);
+        find(dialog, EditText.class).setText("2345");
+        rowWith(dockets, "GAL00012345").performClick();
+        assertEquals("GAL00012345|", chosen(dockets));
+        find(dialog, EditText.class).setText("");
+        assertEquals("", chosen(dockets));
+        rowWith(dockets, "GAL00012346").performClick();
+        assertEquals("GAL00012346|", chosen(dockets));
+        withText(dialog, "OK").performClick();
+        assertEquals("GAL00012346", shadowOf(history).getNextStartedActivity().getStringExtra(TrackShipmentActivity.INTENT_EXTRA_AWB_NUMBER));
+    }
+
+    /** The texts of the docket rows that show as chosen. */
+    private static String chosen(RecyclerView dockets) {
+        idle();
+        texts(dockets);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < dockets.getChildCount(); i++) {
+            if (find(dockets.getChildAt(i), RadioButton.class).isChecked()) out.append(texts(dockets.getChildAt(i)));
+        }
+        return out.toString();
     }
 
     /** Taps Sunrise Textiles in the customers list (which sets its ids for the consignors). */

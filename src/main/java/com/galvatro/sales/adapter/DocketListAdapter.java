@@ -78,8 +78,11 @@ public class DocketListAdapter extends RecyclerView.Adapter<DocketListAdapter.Vi
     @Override
     public void afterTextChanged(Editable text) {
 
-        // Positions refer to the old filtered list, so the index is reset. Items' selected flags
-        // are left unchanged.
+        // Positions refer to the old filtered list, so the selected item is unflagged and the
+        // index is reset.
+        if (lastSelection != -1) {
+            adapterList.get(lastSelection).setSelected(false);
+        }
         lastSelection = -1;
 
         adapterList.clear();

@@ -70,6 +70,13 @@ public class DocketExpensesTest {
     }
 
     @Test
+    public void anExpenseWithoutADateShowsNoDate() {
+        RecyclerView list = list(open());
+        assertTrue(text(row(list, 0)).contains("/2024\n"));
+        assertEquals("", ((TextView) row(list, "PTL100295").findViewById(R.id.tvDate)).getText().toString());
+    }
+
+    @Test
     public void approverApprovesAndRejectsPendingExpenses() {
         RecyclerView list = list(open());
         row(list, "PTL100234").findViewById(R.id.btnApprove).performClick();

@@ -58,14 +58,16 @@ class PtlDocketExpenseAdapter(
             // non-numeric date text.
             try {
                 itemView.findViewById<TextView>(R.id.tv_docket_no).text = ptlDocketExpenseModel.referenceNumber
-                // The date is only set when the text is non-empty, because toLong would throw on
-                // empty text.
+                // The date is only converted when the text is non-empty, because toLong would
+                // throw on empty text; an empty date clears the view.
                 if (StringUtils.checkEmptyOrNull(ptlDocketExpenseModel.date) != "") {
                     itemView.findViewById<TextView>(R.id.tvDate).text = DateTimeUtils.uTCToLocal(
                         "yyyy-MM-dd'T'HH:mm:ss",
                         "dd/MM/yyyy",
                         DateTimeUtils.longToUTCDate(ptlDocketExpenseModel.date.toLong())
                     )
+                } else {
+                    itemView.findViewById<TextView>(R.id.tvDate).text = ""
                 }
                 itemView.findViewById<TextView>(R.id.tvType).text = ptlDocketExpenseModel.name
                 // roundToInt rounds halves up, so 1234.5 becomes "1235 /-". A NaN amount throws

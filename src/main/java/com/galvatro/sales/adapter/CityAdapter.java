@@ -66,9 +66,10 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.ViewHolder> im
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String Key = charSequence.toString();
+                ArrayList<CityModel> filtered;
                 // An empty query shows the full list again.
                 if (Key.isEmpty()) {
-                    listFiltered = list;
+                    filtered = list;
                 } else {
                     ArrayList<CityModel> lstFiltered = new ArrayList<>();
                     for (CityModel row : list) {
@@ -77,11 +78,11 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.ViewHolder> im
                         }
                     }
 
-                    listFiltered = lstFiltered;
+                    filtered = lstFiltered;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = listFiltered;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

@@ -57,8 +57,9 @@ public class StateAdapter extends RecyclerView.Adapter<StateAdapter.ViewHolder> 
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String key = charSequence.toString();
+                ArrayList<StateModel> filtered;
                 if (key.isEmpty()) {
-                    listFiltered = list;
+                    filtered = list;
                 } else {
                     ArrayList<StateModel> lstFiltered = new ArrayList<>();
                     for (StateModel row : list) {
@@ -66,10 +67,10 @@ public class StateAdapter extends RecyclerView.Adapter<StateAdapter.ViewHolder> 
                             lstFiltered.add(row);
                         }
                     }
-                    listFiltered = lstFiltered;
+                    filtered = lstFiltered;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = listFiltered;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

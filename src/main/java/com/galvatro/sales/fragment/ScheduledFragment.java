@@ -273,7 +273,7 @@ public class ScheduledFragment extends Fragment implements SwipeRefreshLayout.On
                         e.printStackTrace();
                     }
                 }
-            }, getRequestJson(pudModel)).execute("http://api.company.example/ptl-api///mobile/v1/assign_order/pud");
+            }, getRequestJson(pudModel)).execute("https://api.company.example/ptl-api///mobile/v1/assign_order/pud");
         } else {
             DialogUtils.showAlert(getContext(), getString(R.string.network_not_available), null);
         }

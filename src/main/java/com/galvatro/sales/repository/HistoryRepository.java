@@ -47,7 +47,7 @@ public class HistoryRepository {
     }
 
     public void hitApi() {
-        String url = "http://api.fieldline.example/fieldline-ptl-api//orders/search/filtered/mobile/order/history/" + historyType + "/" + customerCode + "/?page=" + pageNo + "&size=20&fromDate=" + startDate + "&toDate=" + endDate + "&search=" + searchKey + "&branch=" + filter;
+        String url = "https://api.fieldline.example/fieldline-ptl-api//orders/search/filtered/mobile/order/history/" + historyType + "/" + customerCode + "/?page=" + pageNo + "&size=20&fromDate=" + startDate + "&toDate=" + endDate + "&search=" + searchKey + "&branch=" + filter;
         Log.i(TAG, "hitApi: url=" + url);
         Call<ResponseBody> call = apiInterface.getPOD(url);
         call.enqueue(new Callback<ResponseBody>() {

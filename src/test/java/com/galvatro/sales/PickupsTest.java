@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -57,6 +58,7 @@ import java.util.function.Predicate;
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -327,6 +329,69 @@ public class PickupsTest {
         tracking.destroy();
         assertEquals("Sunrise Textiles", text(details, R.id.tv_name));
         assertEquals("In transit - Jaipur hub", text(details, R.id.tv_status));
+    }
+
+    @Test
+    public void aReloadedListAsksForItsNextPageOnce() {
+        HistoryActivity history = open(HistoryActivity.getInstance(context, "GAL1004"));
+        Wait.until("the first pages", () -> count(history, 0) == 20 && count(history, 1) == 20);
+        for (int tab = 0; tab < 2; tab++) {
+            RecyclerView list = rows(history, tab);
+            texts(list);
+            list.scrollBy(0, 100);
+            RecyclerView.Adapter<?> before = list.getAdapter();
+            ((SwipeRefreshLayout.OnRefreshListener) tab(history, tab)).onRefresh();
+            Wait.until("the reload", () -> list.getAdapter() != before);
+            texts(list);
+            list.scrollBy(0, 20000);
+            settle();
+            assertEquals(21, count(history, tab));
+        }
+    }
+
+    @Test
+    public void aSearchedOrDatedListPagesWithinItsResults() {
+        HistoryActivity history = open(HistoryActivity.getInstance(context, "GAL1004"));
+        Wait.until("the first pages", () -> count(history, 0) == 20 && count(history, 1) == 20);
+        pickDate(history.findViewById(R.id.ll_from_date), 2025, 1, 5);
+        pickDate(history.findViewById(R.id.ll_to_date), 2025, 1, 12);
+        Wait.until("the dates", () -> count(history, 0) < 20);
+        int dated = count(history, 0);
+        ((ViewPager) history.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        idle();
+        Toolbar toolbar = history.findViewById(R.id.toolbar);
+        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("Prakash", false);
+        Wait.until("the search", () -> count(history, 1) == 10);
+        for (int tab = 0; tab < 2; tab++) {
+            texts(rows(history, tab));
+            rows(history, tab).scrollBy(0, 20000);
+            settle();
+        }
+        assertEquals(10, count(history, 1));
+        assertFalse(texts(rows(history, 1)).contains("Suman"));
+        assertEquals(dated, count(history, 0));
+    }
+
+    @Test
+    public void aRefreshWithoutNetworkStopsItsSpinner() {
+        HistoryActivity history = open(HistoryActivity.getInstance(context, "GAL1001"));
+        Wait.until("the tabs", () -> count(history, 0) == 3 && count(history, 1) == 2 && count(history, 2) == 20);
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        for (int tab : new int[]{1, 0, 2}) {
+            SwipeRefreshLayout swipe = tab(history, tab).getView().findViewById(R.id.swipe_refresh_layout);
+            swipe.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) tab(history, tab)).onRefresh();
+            idle();
+            assertFalse("tab " + tab, swipe.isRefreshing());
+        }
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
+    /** Lets the history calls still running finish. */
+    private static void settle() {
+        OkHttpClient client = (OkHttpClient) RetrofitClientInstance.getFtlInstance().callFactory();
+        Wait.until("the running calls", () -> client.dispatcher().runningCallsCount() == 0 && client.dispatcher().queuedCallsCount() == 0);
+        idle();
     }
 
     /** Taps Sunrise Textiles in the customers list (which sets its ids for the consignors). */

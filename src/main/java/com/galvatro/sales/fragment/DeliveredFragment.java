@@ -48,6 +48,8 @@ public class DeliveredFragment extends Fragment implements SwipeRefreshLayout.On
     private String customerCode;
     private String filter = "";
     private boolean isScroll = false;
+    // The dates and search of the loaded first page, which load-more asks for again.
+    private String fromDate = "", toDate = "", search = "";
     private String lastPageSize = "0";
 
     public static DeliveredFragment getInstance(String customerCode) {
@@ -75,6 +77,7 @@ public class DeliveredFragment extends Fragment implements SwipeRefreshLayout.On
     public void hitServer(String filter) {
         binding.swipeRefreshLayout.setRefreshing(true);
         this.filter = filter;
+        isScroll = false;
         getDataFromApi(customerCode, "0", "", "", "");
     }
 
@@ -121,6 +124,8 @@ public class DeliveredFragment extends Fragment implements SwipeRefreshLayout.On
         binding.rvHistory.setLayoutManager(layoutManager);
         binding.rvHistory.setAdapter(adapter);
         Utils.addFabOffset(getContext(), binding.rvHistory);
+        // The previous list's listener goes with it, so one scroll asks for one page.
+        binding.rvHistory.clearOnScrollListeners();
         binding.rvHistory.addOnScrollListener(endLessListener());
     }
 
@@ -131,7 +136,7 @@ public class DeliveredFragment extends Fragment implements SwipeRefreshLayout.On
                 if (Utils.isNetworkAvailable(getActivity())) {
                     Log.d("onLoadMore", "load" + historyList.size());
                     isScroll = true;
-                    getDataFromApi(customerCode, lastPageSize, "", "", "");
+                    getDataFromApi(customerCode, lastPageSize, fromDate, toDate, search);
                 } else
                     DialogUtils.showAlert(getActivity(), getString(R.string.alert_no_network), null);
             }
@@ -141,8 +146,12 @@ public class DeliveredFragment extends Fragment implements SwipeRefreshLayout.On
     private void getDataFromApi(String customerCode, String last, String fromDate, String toDate, String search) {
         if (!Utils.isNetworkAvailable(getContext())) {
             DialogUtils.showAlert(getActivity(), getString(R.string.alert_no_network), null);
+            binding.swipeRefreshLayout.setRefreshing(false);
             return;
         }
+        this.fromDate = fromDate;
+        this.toDate = toDate;
+        this.search = search;
         // Searches arrive from the host's timer thread, where the dialog cannot be shown; the
         // fetch still runs.
         try {

@@ -48,6 +48,8 @@ public class InTransitFragment extends Fragment implements SwipeRefreshLayout.On
     private String customerCode;
     private String filter = "";
     public boolean isScroll = false;
+    // The dates and search of the loaded first page, which load-more asks for again.
+    private String fromDate = "", toDate = "", search = "";
     private String lastPageSize = "0";
 
     public static InTransitFragment getInstance(String customerCode) {
@@ -81,6 +83,7 @@ public class InTransitFragment extends Fragment implements SwipeRefreshLayout.On
         binding.swipeRefreshLayout.setRefreshing(true);
         DialogUtils.showProgressDialog();
         this.filter = filter;
+        isScroll = false;
         getDataFromApi(customerCode, "intransit", "0", "", "", "");
     }
 
@@ -139,6 +142,8 @@ public class InTransitFragment extends Fragment implements SwipeRefreshLayout.On
         binding.rvHistory.setAdapter(adapter);
 
         Utils.addFabOffset(getContext(), binding.rvHistory);
+        // The previous list's listener goes with it, so one scroll asks for one page.
+        binding.rvHistory.clearOnScrollListeners();
         binding.rvHistory.addOnScrollListener(endLessListener());
     }
 
@@ -151,7 +156,7 @@ public class InTransitFragment extends Fragment implements SwipeRefreshLayout.On
                     // Continues from lastPageSize, the count of items already loaded; isScroll
                     // makes the response append rather than replace.
                     isScroll = true;
-                    getDataFromApi(customerCode, "intransit", lastPageSize, "", "", "");
+                    getDataFromApi(customerCode, "intransit", lastPageSize, fromDate, toDate, search);
                 } else
                     DialogUtils.showAlert(getActivity(), getString(R.string.alert_no_network), null);
             }
@@ -161,8 +166,13 @@ public class InTransitFragment extends Fragment implements SwipeRefreshLayout.On
     private void getDataFromApi(String customerCode, String type, String last, String fromDate, String toDate, String search) {
         if (!Utils.isNetworkAvailable(getContext())) {
             DialogUtils.showAlert(getActivity(), getString(R.string.alert_no_network), null);
+            DialogUtils.hideProgressDialog();
+            binding.swipeRefreshLayout.setRefreshing(false);
             return;
         }
+        this.fromDate = fromDate;
+        this.toDate = toDate;
+        this.search = search;
 
         try {
             DialogUtils.showProgressDialog();

@@ -55,6 +55,10 @@ public class ScheduledFragment extends Fragment implements SwipeRefreshLayout.On
     private LinearLayoutManager layoutManager;
     private String filter = "";
     /**
+     * The dates and search of the loaded first page, which load-more asks for again.
+     */
+    private String fromDate = "", toDate = "", search = "";
+    /**
      * When true, the next successful response appends to historyList. When false, it clears the
      * list and rebuilds the adapter.
      */
@@ -101,6 +105,7 @@ public class ScheduledFragment extends Fragment implements SwipeRefreshLayout.On
 
     public void hitServer(String filter) {
         this.filter = filter;
+        scroll = false;
         getDataFromApi(customerCode, "scheduled", "0", "", "", "");
         Log.i(String.valueOf(this),"heloo");
     }
@@ -137,6 +142,8 @@ public class ScheduledFragment extends Fragment implements SwipeRefreshLayout.On
         binding.rvHistory.setAdapter(adapter);
         Utils.addFabOffset(getContext(), binding.rvHistory);
 
+        // The previous list's listener goes with it, so one scroll asks for one page.
+        binding.rvHistory.clearOnScrollListeners();
         binding.rvHistory.addOnScrollListener(endLessListener());
     }
 
@@ -160,7 +167,7 @@ public class ScheduledFragment extends Fragment implements SwipeRefreshLayout.On
                     // Makes the coming response append instead of replacing.
                     scroll = true;
                     // the number of loaded items is sent as the page offset
-                    getDataFromApi(customerCode, "scheduled", lastPageSize, "", "", "");
+                    getDataFromApi(customerCode, "scheduled", lastPageSize, fromDate, toDate, search);
 
                 } else
                     DialogUtils.showAlert(getActivity(), getString(R.string.alert_no_network), null);
@@ -171,8 +178,12 @@ public class ScheduledFragment extends Fragment implements SwipeRefreshLayout.On
     private void getDataFromApi(String usercode, String type, String pageno, String from_date, String to_date, String search) {
         if (!Utils.isNetworkAvailable(getActivity())) {
             DialogUtils.showAlert(getActivity(), getString(R.string.alert_no_network), null);
+            binding.swipeRefreshLayout.setRefreshing(false);
             return;
         }
+        fromDate = from_date;
+        toDate = to_date;
+        this.search = search;
         // A failure to show the progress dialog is ignored, and the fetch still runs.
         try {
             DialogUtils.showProgressDialog();

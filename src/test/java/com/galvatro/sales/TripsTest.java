@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -41,8 +43,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -206,6 +210,34 @@ public class TripsTest {
         AdhocTripListActivity reloaded = openTrips();
         row(trips(reloaded, PayRealeaseFragement.class), "Trip 2").performClick();
         assertEquals("THC image added", type(follow(reloaded, AddAdhocTripActivity.class), R.id.tv_thc, null));
+    }
+
+    @Test
+    public void thcPhotoIsUploadedAfterTheScreenTurns() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // As on a device, the camera's folder lies under the external storage that FileProvider shares.
+        Session.forgetFileProviderRoots();
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        camera.mkdirs();
+        AdhocTripListActivity list = openTrips();
+        row(trips(list, PendingPayFragement.class), "Trip 1").performClick();
+        ActivityController<AddAdhocTripActivity> details = Robolectric.buildActivity(AddAdhocTripActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup();
+        details.get().findViewById(R.id.tv_thc).performClick();
+        dialogView(details.get().getSupportFragmentManager()).findViewById(R.id.iv_add_card).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(details.get()).getNextStartedActivity().getAction());
+        details.recreate();
+        View dialog = dialogView(details.get().getSupportFragmentManager());
+        try (FileOutputStream out = new FileOutputStream(camera.listFiles()[0])) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        details.get().getSupportFragmentManager().findFragmentByTag(AddImageDialog.TAG)
+                .onActivityResult(AddImageDialog.CAMERA_REQ, Activity.RESULT_OK, null);
+        dialog.findViewById(R.id.tv_ok).performClick();
+        TextView thc = details.get().findViewById(R.id.tv_thc);
+        Wait.until("the upload", () -> "THC image added".equals(thc.getText().toString()));
     }
 
     @Test

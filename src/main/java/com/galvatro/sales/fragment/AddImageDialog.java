@@ -2,6 +2,7 @@ package com.galvatro.sales.fragment;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -55,17 +56,54 @@ public class AddImageDialog extends BaseDialogFragment implements View.OnClickLi
     private Uri mImageCaptureUri;
     private String imagePath = "";
     private View view;
-    private final AddImage addImage;
+    private AddImage addImage;
     FileModel fileModel;
     private AdhocTripModel tripModel;
 
 
     /**
-     * The listener and the trip are fixed here. The trip id forms part of the upload URL.
+     * The system re-creates a showing dialog with this constructor after a rotation or a process
+     * restore; onAttach then takes the host as the listener and the trip from the arguments.
+     */
+    public AddImageDialog() {
+    }
+
+    /**
+     * The listener and the trip are set here, and the trip is kept in the arguments. The trip id
+     * forms part of the upload URL.
      */
     public AddImageDialog(AddImage addImage, AdhocTripModel tripModel) {
         this.addImage = addImage;
         this.tripModel = tripModel;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("trip", tripModel);
+        setArguments(bundle);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (addImage == null) {
+            addImage = (AddImage) context;
+            tripModel = (AdhocTripModel) getArguments().getSerializable("trip");
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A photo the camera takes while the screen is re-created is read from these.
+        if (savedInstanceState != null) {
+            mCurrentPhotoPath = savedInstanceState.getString("photo_path");
+            mImageCaptureUri = savedInstanceState.getParcelable("capture_uri");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photo_path", mCurrentPhotoPath);
+        outState.putParcelable("capture_uri", mImageCaptureUri);
     }
 
     @Override

@@ -400,12 +400,15 @@ class PNLOverviewActivity : BaseActivity(), View.OnClickListener {
             this,
             { view, year, monthOfYear, dayOfMonth ->
                 val calendar = Calendar.getInstance()
-                // The calendar keeps the current time of day; only year, month and day come from
+                // The range starts at midnight of the picked day; year, month and day come from
                 // the picker. Picker months are 0-based, like Calendar.MONTH, so they pass
                 // straight through.
                 calendar[Calendar.YEAR] = year
                 calendar[Calendar.MONTH] = monthOfYear
                 calendar[Calendar.DAY_OF_MONTH] = dayOfMonth
+                calendar[Calendar.HOUR_OF_DAY] = 0
+                calendar[Calendar.MINUTE] = 0
+                calendar[Calendar.SECOND] = 0
 
                 val date = formatDate.format(calendar.time)
                 val fromDateMilli = calendar.timeInMillis
@@ -434,6 +437,10 @@ class PNLOverviewActivity : BaseActivity(), View.OnClickListener {
                 calendar[Calendar.YEAR] = year
                 calendar[Calendar.MONTH] = monthOfYear
                 calendar[Calendar.DAY_OF_MONTH] = dayOfMonth
+                // The range ends at 23:59:59 of the picked day.
+                calendar[Calendar.HOUR_OF_DAY] = 23
+                calendar[Calendar.MINUTE] = 59
+                calendar[Calendar.SECOND] = 59
                 val date = formatDate.format(calendar.time)
 
                 val toDateMilli = calendar.timeInMillis
@@ -495,13 +502,14 @@ class PNLOverviewActivity : BaseActivity(), View.OnClickListener {
                     // First list view
                     val mDataPtl = PnlOverViewDataModel()
                     // optDouble returns NaN when a key is missing or not numeric, and that NaN
-                    // carries into every running sum it is added to.
+                    // carries into every running sum it is added to; a missing expense field
+                    // reads as 0.
                     mDataPtl.setBilling(data.optDouble("billing"))
                     mDataPtl.setProfitNLoss(data.optDouble("profitNloss"))
                     mDataPtl.setPercentage(data.optDouble("percentage"))
-                    mDataPtl.setHoExpenses(data.optDouble("hoExpenses"))
-                    mDataPtl.setSiteExpenses(data.optDouble("siteExpenses"))
-                    mDataPtl.setPayments(data.optDouble("payments"))
+                    mDataPtl.setHoExpenses(data.optDouble("hoExpenses", 0.0))
+                    mDataPtl.setSiteExpenses(data.optDouble("siteExpenses", 0.0))
+                    mDataPtl.setPayments(data.optDouble("payments", 0.0))
                     mDataPtl.setFromDateDataModel(milliSecFromUrl!!)
                     mDataPtl.setToDateDataModel(milliSecToUrl!!)
                     mDataPtl.setName("PTL")
@@ -532,9 +540,9 @@ class PNLOverviewActivity : BaseActivity(), View.OnClickListener {
                         mItem.setBilling(objectPTLBranch.optDouble("billing"))
                         mItem.setProfitNLoss(objectPTLBranch.optDouble("profitNloss"))
                         mItem.setPercentage(objectPTLBranch.optDouble("percentage"))
-                        mItem.setHoExpenses(objectPTLBranch.optDouble("hoExpenses"))
-                        mItem.setSiteExpenses(objectPTLBranch.optDouble("siteExpenses"))
-                        mItem.setPayments(objectPTLBranch.optDouble("payments"))
+                        mItem.setHoExpenses(objectPTLBranch.optDouble("hoExpenses", 0.0))
+                        mItem.setSiteExpenses(objectPTLBranch.optDouble("siteExpenses", 0.0))
+                        mItem.setPayments(objectPTLBranch.optDouble("payments", 0.0))
                         mItem.setNameInner(objectPTLBranch.optString("branchName"))
                         mItem.setBranchId(objectPTLBranch.optLong("branchId"))
                         mItem.setCallerType(callerType)
@@ -582,7 +590,10 @@ class PNLOverviewActivity : BaseActivity(), View.OnClickListener {
                 }
 
 
-            }, { // errors are ignored
+            }, {
+                progressBar.visibility = View.GONE
+                alertDialog.cancel()
+                DialogUtils.showAlert(this, "Unable to connect to server. Please try again.", null)
             })
 
         // The PTL request keeps Volley's default retry policy, with a 2500 ms timeout, unlike the
@@ -626,9 +637,9 @@ class PNLOverviewActivity : BaseActivity(), View.OnClickListener {
                     mData.setBilling(data.optDouble("billing"))
                     mData.setProfitNLoss(data.optDouble("profitNloss"))
                     mData.setPercentage(data.optDouble("percentage"))
-                    mData.setHoExpenses(data.optDouble("hoExpenses"))
-                    mData.setSiteExpenses(data.optDouble("siteExpenses"))
-                    mData.setPayments(data.optDouble("payments"))
+                    mData.setHoExpenses(data.optDouble("hoExpenses", 0.0))
+                    mData.setSiteExpenses(data.optDouble("siteExpenses", 0.0))
+                    mData.setPayments(data.optDouble("payments", 0.0))
                     mData.setFromDateDataModel(milliSecFromUrl!!)
                     mData.setToDateDataModel(milliSecToUrl!!)
                     mData.setCallerType(callerType)
@@ -657,9 +668,9 @@ class PNLOverviewActivity : BaseActivity(), View.OnClickListener {
                         mItem.setBilling(objects.optDouble("billing"))
                         mItem.setProfitNLoss(objects.optDouble("profitNloss"))
                         mItem.setPercentage(objects.optDouble("percentage"))
-                        mItem.setHoExpenses(objects.optDouble("hoExpenses"))
-                        mItem.setSiteExpenses(objects.optDouble("siteExpenses"))
-                        mItem.setPayments(objects.optDouble("payments"))
+                        mItem.setHoExpenses(objects.optDouble("hoExpenses", 0.0))
+                        mItem.setSiteExpenses(objects.optDouble("siteExpenses", 0.0))
+                        mItem.setPayments(objects.optDouble("payments", 0.0))
                         mItem.setNameInner(objects.optString("employeeName"))
                         mItem.setBranchId(objects.optLong("branchId"))
                         mItem.setEmpId(objects.optLong("empId"))
@@ -706,6 +717,9 @@ class PNLOverviewActivity : BaseActivity(), View.OnClickListener {
 
             }, Response.ErrorListener {
                 Log.e("MainActivity", it.toString())
+                progressBar.visibility = View.GONE
+                alertDialog.cancel()
+                DialogUtils.showAlert(this, "Unable to connect to server. Please try again.", null)
 
 
             })
@@ -753,9 +767,9 @@ class PNLOverviewActivity : BaseActivity(), View.OnClickListener {
                     mData.setBilling(data.optDouble("billing"))
                     mData.setProfitNLoss(data.optDouble("profitNloss"))
                     mData.setPercentage(data.optDouble("percentage"))
-                    mData.setHoExpenses(data.optDouble("hoExpenses"))
-                    mData.setSiteExpenses(data.optDouble("siteExpenses"))
-                    mData.setPayments(data.optDouble("payments"))
+                    mData.setHoExpenses(data.optDouble("hoExpenses", 0.0))
+                    mData.setSiteExpenses(data.optDouble("siteExpenses", 0.0))
+                    mData.setPayments(data.optDouble("payments", 0.0))
                     mData.setFromDateDataModel(milliSecFromUrl!!)
                     mData.setToDateDataModel(milliSecToUrl!!)
                     mData.setCallerType(callerType)
@@ -783,9 +797,9 @@ class PNLOverviewActivity : BaseActivity(), View.OnClickListener {
                         mItem.setBilling(objects.optDouble("billing"))
                         mItem.setProfitNLoss(objects.optDouble("profitNloss"))
                         mItem.setPercentage(objects.optDouble("percentage"))
-                        mItem.setHoExpenses(objects.optDouble("hoExpenses"))
-                        mItem.setSiteExpenses(objects.optDouble("siteExpenses"))
-                        mItem.setPayments(objects.optDouble("payments"))
+                        mItem.setHoExpenses(objects.optDouble("hoExpenses", 0.0))
+                        mItem.setSiteExpenses(objects.optDouble("siteExpenses", 0.0))
+                        mItem.setPayments(objects.optDouble("payments", 0.0))
                         mItem.setNameInner(objects.optString("employeeName"))
                         mItem.setBranchId(objects.optLong("branchId"))
                         mItem.setCallerType(callerType)
@@ -829,6 +843,9 @@ class PNLOverviewActivity : BaseActivity(), View.OnClickListener {
 
             }, Response.ErrorListener {
                 Log.e("MainActivity", it.toString())
+                progressBar.visibility = View.GONE
+                alertDialog.cancel()
+                DialogUtils.showAlert(this, "Unable to connect to server. Please try again.", null)
             })
         jsonObjectRequest.retryPolicy =
             DefaultRetryPolicy(
@@ -880,13 +897,13 @@ class PNLOverviewActivity : BaseActivity(), View.OnClickListener {
                             mData.setPercentage(data.optDouble("percentage"))
                             // For OWN FLEET, site expenses, payments and the own-fleet total are
                             // all read from the same "payments" field.
-                            mData.setSiteExpenses(data.optDouble("payments"))
-                            mData.setPayments(data.optDouble("payments"))
+                            mData.setSiteExpenses(data.optDouble("payments", 0.0))
+                            mData.setPayments(data.optDouble("payments", 0.0))
                             mData.setFromDateDataModel(milliSecFromUrl!!)
                             mData.setToDateDataModel(milliSecToUrl!!)
                             mData.setName("OWN FLEET")
                             mData.setCallerType(callerType)
-                            mData.setOwnFleetTotalExpenses(data.optDouble("payments"))
+                            mData.setOwnFleetTotalExpenses(data.optDouble("payments", 0.0))
                             mData.setColor("#A057EB")
                             ownFleetTotal += mData.getOwnFleetTotalExpenses()
                             billingSum += mData.getBilling()
@@ -915,8 +932,8 @@ class PNLOverviewActivity : BaseActivity(), View.OnClickListener {
                                 mItem.setProfitNLoss(objects.optDouble("profitNloss"))
                                 mItem.setPercentage(objects.optDouble("percentage"))
                                 mItem.setColor("#CE9EFF")
-                                mItem.setSiteExpenses(objects.optDouble("payments"))
-                                mItem.setPayments(objects.optDouble("payments"))
+                                mItem.setSiteExpenses(objects.optDouble("payments", 0.0))
+                                mItem.setPayments(objects.optDouble("payments", 0.0))
                                 mItem.setNameInner(objects.optString("clientName"))
                                 mItem.setBranchId(objects.optLong("branchId"))
                                 mItem.setCallerType(callerType)
@@ -939,6 +956,9 @@ class PNLOverviewActivity : BaseActivity(), View.OnClickListener {
 
             }, Response.ErrorListener {
                 Log.e("MainActivity", it.toString())
+                progressBar.visibility = View.GONE
+                alertDialog.cancel()
+                DialogUtils.showAlert(this, "Unable to connect to server. Please try again.", null)
 
             })
 

@@ -309,6 +309,9 @@ class TransactionActivity : AppCompatActivity(), View.OnClickListener {
             androidx.lifecycle.Observer {
                 if (it?.responseCode == "200") {
 
+                    // Each reply replaces the lists; a rotation delivers the last reply again.
+                    pnLTransactionArrayList.clear()
+                    filterArrayList.clear()
                     pnLTransactionArrayList.addAll(it.dataModel.mobileTransactionDTOList)
 
                     uniqueRecordSet = HashSet()

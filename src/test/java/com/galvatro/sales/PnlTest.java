@@ -11,11 +11,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvatro.sales.activity.DashboardActivity;
 import com.galvatro.sales.pnloverview.PNLOverviewActivity;
 import com.galvatro.sales.pnloverview.TransactionActivity;
+import com.galvatro.sales.pnloverview.viewModel.PnLTransactionViewModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -334,5 +338,48 @@ public class PnlTest {
         TransactionActivity vehicle = transactions(a, 1);
         assertEquals("MH14CD5678 8,000 9,000;", groups(vehicle));
         assertEquals("Loss", text(vehicle.getWindow().getDecorView(), R.id.profitNLossText));
+    }
+
+    @Test
+    public void customRangeHoldsTheWholeOfItsFirstAndLastDays() {
+        PNLOverviewActivity a = Robolectric.setupActivity(PNLOverviewActivity.class);
+        loaded(a, weekTotal());
+        // FTL's rows 60 days ago at 00:30 and 50 days ago at 23:30.
+        pick(a, R.id.tv_fromDate_pnl, 60);
+        pick(a, R.id.tv_toDate_pnl, 50);
+        a.findViewById(R.id.button_go_pnl).performClick();
+        loaded(a, "TOTAL 9,000 6,000 67% 3,000 0 3,000");
+    }
+
+    @Test
+    public void aFailedReportClosesTheLoaderAndSaysSo() {
+        PNLOverviewActivity a = Robolectric.setupActivity(PNLOverviewActivity.class);
+        loaded(a, weekTotal());
+        // The server fails on a row without an amount: PTL's 500 days ago (the first report), FTL's 400 (the second).
+        for (int daysAgo : new int[] {500, 400}) {
+            pick(a, R.id.tv_fromDate_pnl, daysAgo + 10);
+            pick(a, R.id.tv_toDate_pnl, daysAgo - 10);
+            a.findViewById(R.id.button_go_pnl).performClick();
+            Wait.until("the failure's alert", () -> !a.getAlertDialog().isShowing() && "Unable to connect to server. Please try again."
+                    .equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        a.findViewById(R.id.button_today_pnl).performClick();
+        loaded(a, TODAY_TOTAL);
+    }
+
+    @Test
+    public void rotatedTransactionsListEachGroupOnce() {
+        PNLOverviewActivity a = today();
+        cards(a).get(0).findViewById(R.id.imageButtonForMainCard).performClick();
+        ActivityController<TransactionActivity> c =
+                Robolectric.buildActivity(TransactionActivity.class, shadowOf(a).getNextStartedActivity()).setup();
+        Wait.until("the transaction groups", () -> rows(c.get().findViewById(R.id.recyclerView)).size() == 2);
+        PnLTransactionViewModel model = new ViewModelProvider(c.get()).get(PnLTransactionViewModel.class);
+        Object first = model.getPnLTransactionMutableLivData().getValue();
+        // The new screen gets the kept reply again, then asks for it once more.
+        c.recreate();
+        Wait.until("the reply asked for again", () -> model.getPnLTransactionMutableLivData().getValue() != first);
+        assertEquals("Pickup - 25,000;Docket 78,000 30,000;", groups(c.get()));
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in backend: P&L overview and transactions, summed from the seeded P&L transactions (pnl_transactions: per
-// source PTL, FTL, FIXED or OWN FLEET, each dated `daysAgo` days before today) for the requested range and ids.
+// source PTL, FTL, FIXED or OWN FLEET, each dated `daysAgo` days before today, some at a `time` of day) for the
+// requested range and ids.
 package com.galvatro.sales.standin;
 
 import org.json.JSONArray;
@@ -8,6 +9,7 @@ import org.json.JSONObject;
 
 import java.time.Instant;
 import java.time.LocalDate;
+import java.time.LocalTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -109,7 +111,13 @@ public class PnlApi {
     private static List<JSONObject> rows(Store store, String source, String from, String to) {
         LocalDate f = day(from), t = day(to);
         return store.where("pnl_transactions", r -> source.equals(r.optString("source"))
-                && !date(r).isBefore(f) && !date(r).isAfter(t));
+                && !date(r).isBefore(f) && !date(r).isAfter(t) && (!r.has("time") || within(r, from, to)));
+    }
+
+    /** A row with a time of day counts only from the asked moment to the asked moment. */
+    private static boolean within(JSONObject row, String from, String to) {
+        long at = date(row).atTime(LocalTime.parse(row.optString("time"))).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        return at >= Long.parseLong(from) && at <= Long.parseLong(to);
     }
 
     private static Map<String, List<JSONObject>> group(List<JSONObject> rows, String key) {

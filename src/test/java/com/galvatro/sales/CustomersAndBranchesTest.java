@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -226,6 +227,9 @@ public class CustomersAndBranchesTest {
 
         form.findViewById(R.id.iv_edit).performClick();
         assertEquals("Update Branch", title.getText().toString());
+        for (int id : new int[]{R.id.et_address, R.id.et_aadhar, R.id.et_pan_card_no}) {
+            assertEquals(InputType.TYPE_CLASS_TEXT, ((EditText) form.findViewById(id)).getInputType() & InputType.TYPE_MASK_CLASS);
+        }
         ((EditText) form.findViewById(R.id.et_address)).setText("12 MG Road, Camp");
         form.findViewById(R.id.btn_create).performClick();
         Wait.until("the updated branch", form::isFinishing);
@@ -247,6 +251,7 @@ public class CustomersAndBranchesTest {
         customers.findViewById(R.id.ivAdd).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Add Customer", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((EditText) dialog.findViewById(R.id.et_location)).getInputType() & InputType.TYPE_MASK_CLASS);
         return dialog;
     }
 

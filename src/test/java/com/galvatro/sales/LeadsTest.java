@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -289,23 +290,33 @@ public class LeadsTest {
 
     @Test
     public void leadOpensReadOnlyAndUpdateHandsTheEmailBack() {
-        LeadActivity list = leads(LeadActivity.getIntent(context, 20));
+        ActivityController<LeadActivity> c = Robolectric.buildActivity(LeadActivity.class, LeadActivity.getIntent(context, 20)).setup();
+        LeadActivity list = c.get();
+        Wait.until("the leads", () -> names(list).containsAll(SEEDED));
+        list.findViewById(R.id.iv_search_icon).performClick();
+        type(list, R.id.et_search_input, "fin");
         row(list, "Bluefin Logistics").performClick();
         Intent edit = started(list, AddNewLeadActivity.class);
         shadowOf(list).receiveResult(edit, Activity.RESULT_CANCELED, null);
         assertFalse(list.isFinishing());
+        c.pause().stop();
         AddNewLeadActivity f = open(AddNewLeadActivity.class, edit);
         assertEquals("Bluefin Logistics", text(f.findViewById(R.id.et_company_name)));
         assertEquals(View.GONE, f.findViewById(R.id.btn_create).getVisibility());
         f.findViewById(R.id.iv_edit).performClick();
+        for (int id : new int[]{R.id.et_company_name, R.id.et_person_name, R.id.et_designation, R.id.et_email, R.id.et_remark, R.id.et_website}) {
+            assertEquals(InputType.TYPE_CLASS_TEXT, ((TextView) f.findViewById(id)).getInputType() & InputType.TYPE_MASK_CLASS);
+        }
         type(f, R.id.et_email, "kavya@bluefin.example");
         type(f, R.id.et_remark, "Quarterly review");
         f.findViewById(R.id.btn_create).performClick();
         Wait.until("the update", f::isFinishing);
         assertEquals("Client Updated", ShadowToast.getTextOfLatestToast());
+        c.restart().start();
         shadowOf(list).receiveResult(edit, shadowOf(f).getResultCode(), shadowOf(f).getResultIntent());
         assertTrue(list.isFinishing());
-        assertEquals("kavya@bluefin.example", ((LeadModel) shadowOf(list).getResultIntent().getParcelableExtra("client")).getEmail());
+        LeadModel back = shadowOf(list).getResultIntent().getParcelableExtra("client");
+        assertEquals("Bluefin Logistics|kavya@bluefin.example", back.getName() + "|" + back.getEmail());
 
         AddNewLeadActivity reopened = lead(leads(LeadActivity.getIntent(context, 20)), "Bluefin Logistics");
         assertEquals("Quarterly review", text(reopened.findViewById(R.id.et_remark)));

@@ -57,6 +57,7 @@ import java.util.function.Predicate;
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -259,8 +260,16 @@ public class PickupsTest {
         Wait.until("the new consignor", typed::isFinishing);
         assertEquals("Meera Traders|9820044001|400001", handBack(form, typed));
 
-        RecyclerView again = pick(consigner(form), R.id.tv_pick_name, "Select Consignor Name").findViewById(R.id.list);
+        AddConsignerActivity edited = consigner(form);
+        RecyclerView again = pick(edited, R.id.tv_pick_name, "Select Consignor Name").findViewById(R.id.list);
         Wait.until("the new one listed", () -> texts(again).contains("Meera Traders (9820044001)"));
+        rowWith(again, "Sunrise Dispatch").performClick();
+        type(edited, R.id.et_pick_contact, "9820013009");
+        click(edited, R.id.btn_add);
+        Wait.until("the edited consignor", edited::isFinishing);
+        assertNotEquals("1", shadowOf(edited).getResultIntent().getStringExtra("ID"));
+        RecyclerView after = pick(consigner(form), R.id.tv_pick_name, "Select Consignor Name").findViewById(R.id.list);
+        Wait.until("the edited one listed", () -> texts(after).contains("Sunrise Dispatch (9820013009)"));
     }
 
     @Test

@@ -158,7 +158,7 @@ public class AddCityActivity extends BaseActivity implements
         if(tvState.getText().toString().isEmpty()){
             Toast.makeText(getApplicationContext(), "Please Select a state", Toast.LENGTH_SHORT).show();
             return false;
-        }if(etCity.getText().toString().isEmpty()){
+        }if(etCity.getText().toString().trim().isEmpty()){
             Toast.makeText(getApplicationContext(), "Please Enter City", Toast.LENGTH_SHORT).show();
             return false;
         }

@@ -132,8 +132,10 @@ public class AddConsignerActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.btn_add:
                 // An empty consignorId means no existing consignor is picked, so one is created on
-                // the server. Otherwise the picked id is returned at once, without validation, with
+                // the server. A picked one is checked first, and isValid clears its id when its
+                // details were edited, so the edited one is created; else its id is returned with
                 // its contact and pincode.
+                if(!consignorId.isEmpty() && !isValid()) break;
                 if(consignorId.isEmpty()){
                     save();
                 }else {

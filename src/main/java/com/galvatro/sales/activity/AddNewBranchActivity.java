@@ -194,9 +194,9 @@ public class AddNewBranchActivity extends BaseActivity implements View.OnClickLi
             btnCreate.setVisibility(View.VISIBLE);
             tvCity.setOnClickListener(this);
             tvState.setOnClickListener(this);
-            etAddress.setInputType(InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS);
-            etPan.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
-            etGstNo.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+            etAddress.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS);
+            etPan.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+            etGstNo.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
             tvGeo.setOnClickListener(this);
 
             if (PreferenceUtils.getBoolean(this, "latlngupdate")) {
@@ -283,6 +283,12 @@ public class AddNewBranchActivity extends BaseActivity implements View.OnClickLi
                 checkLocation();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationCallback != null) mFusedLocationClient.removeLocationUpdates(locationCallback);
     }
 
     @Override
@@ -623,6 +629,8 @@ public class AddNewBranchActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         Log.i(TAG, "requestLocation: ");
+        // A request still waiting for its fix is dropped before the next one replaces its callback.
+        if (locationCallback != null) mFusedLocationClient.removeLocationUpdates(locationCallback);
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
         locationRequest = LocationRequest.create();
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);

@@ -153,6 +153,11 @@ public class AddNewCommunicationActivity extends BaseActivity implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The camera's file outlives a recreation of this screen while the camera app is open.
+        if (savedInstanceState != null) {
+            mCurrentPhotoPath = savedInstanceState.getString("photo_path");
+            mImageCaptureUri = savedInstanceState.getParcelable("photo_uri");
+        }
         // The launching intent must carry a "type" extra. Without it getStringExtra returns null
         // and equals throws. Only the value "client" switches the labels and the location wait to
         // client mode.
@@ -620,6 +625,19 @@ public class AddNewCommunicationActivity extends BaseActivity implements View.On
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photo_path", mCurrentPhotoPath);
+        outState.putParcelable("photo_uri", mImageCaptureUri);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationCallback != null) mFusedLocationClient.removeLocationUpdates(locationCallback);
     }
 
     private void checkValidation() {

@@ -191,6 +191,11 @@ public class AddNewLeadActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The camera's file outlives a recreation of this screen while the camera app is open.
+        if (savedInstanceState != null) {
+            mCurrentPhotoPath = savedInstanceState.getString("photo_path");
+            mImageCaptureUri = savedInstanceState.getParcelable("photo_uri");
+        }
         setContentView(R.layout.activity_add_new_lead);
         Log.d(TAG, "onCreate: "+ConfigurationModel.getBlockedDomains());
         Log.d(TAG, "onCreate: "+ConfigurationModel.getTermsConditon());
@@ -371,18 +376,18 @@ public class AddNewLeadActivity extends BaseActivity implements View.OnClickList
             llBranches.setVisibility(View.GONE);
             ivEdit.setImageResource(R.drawable.close);
             btnCreate.setVisibility(View.VISIBLE);
-            etCompanyName.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
-            etPersonName.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+            etCompanyName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+            etPersonName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
             etPhoneNo.setInputType(InputType.TYPE_CLASS_PHONE);
-            etDesignation.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
-            etAddress.setInputType(InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS);
-            etEmail.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-            etRemark.setInputType(InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
+            etDesignation.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+            etAddress.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS);
+            etEmail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            etRemark.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
             etRemark.setSingleLine(false);
             etRemark.setEnabled(true);
             etRemark.setImeOptions(EditorInfo.IME_FLAG_NO_ENTER_ACTION);
             etPincode.setInputType(InputType.TYPE_CLASS_NUMBER);
-            etWebsite.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            etWebsite.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             industryAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, industry);
             spinnerIndustryType.setAdapter(industryAdapter);
             // Restores the saved industry by exact string match. With no match the spinner stays
@@ -1279,11 +1284,11 @@ public class AddNewLeadActivity extends BaseActivity implements View.OnClickList
                 Toast.makeText(getApplicationContext(), "Please enter address", Toast.LENGTH_LONG).show();
                 return false;
             }
-            if (tvState.getText().toString().isEmpty()) {
+            if (currentStateModel == null || tvState.getText().toString().isEmpty()) {
                 Toast.makeText(getApplicationContext(), "Please select State", Toast.LENGTH_LONG).show();
                 return false;
             }
-            if (tvCity.getText().toString().isEmpty()) {
+            if (currentCityModel == null || tvCity.getText().toString().isEmpty()) {
                 Toast.makeText(getApplicationContext(), "Please select city", Toast.LENGTH_LONG).show();
                 return false;
             }
@@ -1336,12 +1341,25 @@ public class AddNewLeadActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onStop() {
         super.onStop();
-        if (mGoogleApiClient != null) {
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             // Removes updates requested through the GoogleApiClient. The fused client in
-            // requestLocation stops itself after one result.
+            // requestLocation stops itself after one result, or in onDestroy.
             LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
             Log.d("onLocationChanged", "Removing Location Updates");
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photo_path", mCurrentPhotoPath);
+        outState.putParcelable("photo_uri", mImageCaptureUri);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationCallback != null) mFusedLocationClient.removeLocationUpdates(locationCallback);
     }
 
     @Override

@@ -136,7 +136,7 @@ public class CustomersActivity extends BaseActivity implements View.OnClickListe
                 etAmount.setHint("Enter Customer Code");
                 ((Button) dialog.findViewById(R.id.update_btn)).setText("Add");
                 ((Button) dialog.findViewById(R.id.cancel_btn)).setText("Cancel");
-                etAmount.setInputType(InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
+                etAmount.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
                 dialog.findViewById(R.id.update_btn).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -167,7 +167,7 @@ public class CustomersActivity extends BaseActivity implements View.OnClickListe
         NetworkGetConnection networkGetConnection = new NetworkGetConnection(CustomersActivity.this, new NetworkGetConnection.GetJSONListener() {
             @Override
             public void onRemoteCallComplete(String jsonFromNet) {
-                swipeRefreshLayout.setRefreshing(true);
+                swipeRefreshLayout.setRefreshing(false);
                 Log.d(TAG, "onRemoteCallComplete: " + jsonFromNet);
                 try {
                     JSONObject jsonObject = new JSONObject(jsonFromNet);
@@ -182,7 +182,7 @@ public class CustomersActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         });
-        networkGetConnection.execute("http://api.company.example/ptl-api//v1_web/set/client/user/" + PreferenceUtils.getUserModel(this).getId() + "/" + Uri.encode(code));
+        networkGetConnection.execute("https://api.company.example/ptl-api//v1_web/set/client/user/" + PreferenceUtils.getUserModel(this).getId() + "/" + Uri.encode(code));
     }
 
     private void searchCustomer(String query) {
@@ -229,7 +229,7 @@ public class CustomersActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         });
-        networkGetConnection.execute("http://api.company.example/ptl-api//v1_web/get/client/user/" + PreferenceUtils.getUserModel(this).getId());
+        networkGetConnection.execute("https://api.company.example/ptl-api//v1_web/get/client/user/" + PreferenceUtils.getUserModel(this).getId());
     }
 
     @Override

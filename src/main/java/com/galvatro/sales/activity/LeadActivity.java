@@ -93,10 +93,10 @@ public class LeadActivity extends BaseActivity implements View.OnClickListener, 
     //trips
     private static int sIntentCallType = -1;
     /**
-     * Index into vendorList at the time of the last tap. onActivityResult for result 68 reads it
-     * later, so it refers to the filtered list if a search was active.
+     * The lead of the last tap. onActivityResult for result 68 reads it later, when onRestart has
+     * already cleared a search and reloaded the lists.
      */
-    private int position;
+    private LeadModel selectedLead;
 
     //location
     private GoogleApiClient mGoogleApiClient;
@@ -305,20 +305,21 @@ public class LeadActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Reads leads on a worker thread, fills both lists with the same contents, and refreshes the
-     * adapter on the UI thread.
+     * Reads leads on a worker thread, then fills both lists with the same contents and refreshes
+     * the adapter on the UI thread.
      */
     private void getDataFromLocalDB() {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                vendorList.clear();
-                vendorList.addAll(leadsDatabase.getAllLeads());
-                tempVendorList.clear();
-                tempVendorList.addAll(vendorList);
+                List<LeadModel> leads = leadsDatabase.getAllLeads();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        vendorList.clear();
+                        vendorList.addAll(leads);
+                        tempVendorList.clear();
+                        tempVendorList.addAll(vendorList);
                         mAdapter.notifyDataSetChanged();
                         Log.d(TAG, "length of local database:" + vendorList.size());
                     }
@@ -478,7 +479,7 @@ public class LeadActivity extends BaseActivity implements View.OnClickListener, 
      */
     @Override
     public void onViewSelected(int position) {
-        this.position = position;
+        selectedLead = vendorList.get(position);
         if (sIntentCallType == 21) {
             showNewTripReasonInfo(this, position, vendorList.get(position).getContactPerson(), vendorList.get(position).getDesignation(), vendorList.get(position).getContactNo());
         } else if (sIntentCallType == 22) {
@@ -811,7 +812,7 @@ public class LeadActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onStop() {
         super.onStop();
-        if (mGoogleApiClient != null) {
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
             Log.d("onLocationChanged", "Removing Location Updates");
         }
@@ -820,8 +821,8 @@ public class LeadActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Request 11 builds the location client after an OK result, and 10 reloads the list. Result
-     * 68 (an updated lead) copies the returned "email" onto the lead at the stored position and
-     * hands that lead back as the result.
+     * 68 (an updated lead) copies the returned "email" onto the tapped lead and hands that lead
+     * back as the result.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -837,8 +838,8 @@ public class LeadActivity extends BaseActivity implements View.OnClickListener, 
         } else if (resultCode == 68) {
             Log.d(TAG, "onActivityResult: ");
             Intent intent = new Intent();
-            vendorList.get(position).setEmail(data.getStringExtra("email"));
-            intent.putExtra("client", vendorList.get(position));
+            selectedLead.setEmail(data.getStringExtra("email"));
+            intent.putExtra("client", selectedLead);
             setResult(RESULT_OK, intent);
             finish();
         }

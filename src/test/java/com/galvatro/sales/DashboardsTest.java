@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: the PTL, fixed and FTL dashboards and the branch reports, on the stand-in's seeded data. */
+/** The PTL, fixed and FTL dashboards and the branch reports, on the stand-in's seeded data. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardsTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15: the P&L overview and its transactions, on the stand-in's seeded P&L transactions. */
+/** The P&L overview and its transactions, on the stand-in's seeded P&L transactions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp", shadows = ShadowPdfDocument.class)
 public class PnlTest {

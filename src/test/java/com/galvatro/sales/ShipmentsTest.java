@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: shipment tracking, POD and service availability on the stand-in backend. */
+/** Shipment tracking, POD and service availability on the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp", shadows = ShadowPdfDocument.class)
 public class ShipmentsTest {

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: the start, sign-in, the dashboard's cards and the drawer. */
+/** The start, sign-in, the dashboard's cards and the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndDashboardTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -19,7 +19,6 @@ import com.galvatro.sales.models.UserModel;
 import com.galvatro.sales.network.NetworkGetConnection;
 import com.galvatro.sales.utils.DateTimeUtils;
 import com.galvatro.sales.utils.DialogUtils;
-import com.galvatro.sales.utils.DateTimeUtils2;
 import com.galvatro.sales.utils.ParsingUtils;
 import com.galvatro.sales.utils.Utils;
 
@@ -86,7 +85,7 @@ public class FTLDashboardActivity extends BaseActivity implements View.OnClickLi
     private void hitApi() {
         String startdate = tvStartDate.getText().toString();
         String enddate = tvEndDate.getText().toString();
-        String query = "?userId=" + UserModel.getInstance(this).getId() + "&fromDate=" + DateTimeUtils2.date_to_milliseconds(startdate) + "&toDate=" + DateTimeUtils2.date_to_milliseconds(enddate);
+        String query = "?userId=" + UserModel.getInstance(this).getId() + "&fromDate=" + DateTimeUtils.date_to_milliseconds(startdate) + "&toDate=" + DateTimeUtils.date_to_milliseconds(enddate);
         new NetworkGetConnection(this, this::showDashboard).execute(Constants.getServiceUrl("v1/ftl/dashboard" + query));
         new NetworkGetConnection(this, response -> {
             llSites.removeAllViews();

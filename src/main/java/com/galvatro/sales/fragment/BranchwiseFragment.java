@@ -16,7 +16,7 @@ import com.galvatro.sales.adapter.BranchwiseRecyclerAdapter;
 import com.galvatro.sales.models.BranchwiseModel;
 import com.galvatro.sales.network.ApiInterface;
 import com.galvatro.sales.network.RetrofitClientInstance;
-import com.galvatro.sales.utils.DateTimeUtils2;
+import com.galvatro.sales.utils.DateTimeUtils;
 import com.galvatro.sales.utils.DialogUtils;
 import com.galvatro.sales.utils.Utils;
 
@@ -115,8 +115,8 @@ public class BranchwiseFragment extends BaseFragment implements View.OnClickList
         this.type=type;
         if (Utils.isNetworkAvailable(getActivity())) {
             // Both dates stay empty strings until dates() supplies them.
-            String startdates = DateTimeUtils2.date_to_milliseconds(startdate);
-            String enddates = DateTimeUtils2.date_to_milliseconds(enddate);
+            String startdates = DateTimeUtils.date_to_milliseconds(startdate);
+            String enddates = DateTimeUtils.date_to_milliseconds(enddate);
             progressDialog.show();
             String url ="http://tms.fleet.example/mobile_ftl/v1/get_piece_base_branch_wise_report?fromDate="+startdates+"&toDate="+enddates+ "&type=" + this.type;
             apiInterface.getBranchWiseReport(url).enqueue(new Callback<BranchwiseModel>() {

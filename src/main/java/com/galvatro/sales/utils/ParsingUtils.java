@@ -98,13 +98,13 @@ public class ParsingUtils {
             JSONArray jsonArray = object.optJSONArray("data");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject tempObject = jsonArray.optJSONObject(i);
-                PincodeModel stateModel = new PincodeModel();
-                stateModel.setId(tempObject.optString("id"));
-                stateModel.setPincode(tempObject.optString("pinCode"));
-                stateModel.setWithInDeliveryArea(tempObject.optBoolean("withInDelieveryArea"));
-                stateModel.setActive(tempObject.optBoolean("isActive"));
-                stateModel.setServiceable(tempObject.optBoolean("isserviceable"));
-                list.add(stateModel);
+                PincodeModel pincodeModel = new PincodeModel();
+                pincodeModel.setId(tempObject.optString("id"));
+                pincodeModel.setPincode(tempObject.optString("pinCode"));
+                pincodeModel.setWithInDeliveryArea(tempObject.optBoolean("withInDelieveryArea"));
+                pincodeModel.setActive(tempObject.optBoolean("isActive"));
+                pincodeModel.setServiceable(tempObject.optBoolean("isserviceable"));
+                list.add(pincodeModel);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -180,10 +180,10 @@ public class ParsingUtils {
                     model.setPincode(toPinCodesObjectJSONObject.optString("pinCode"));
                 }
 
-                JSONObject fromStateObjectJSONObject = tempObject.optJSONObject("toState");
-                if (fromStateObjectJSONObject != null) {
-                    model.setStateId(fromStateObjectJSONObject.optString("id"));
-                    model.setState(fromStateObjectJSONObject.optString("stateName"));
+                JSONObject toStateObjectJSONObject = tempObject.optJSONObject("toState");
+                if (toStateObjectJSONObject != null) {
+                    model.setStateId(toStateObjectJSONObject.optString("id"));
+                    model.setState(toStateObjectJSONObject.optString("stateName"));
                 }
 
                 list.add(model);
@@ -426,11 +426,11 @@ public class ParsingUtils {
         return model;
     }
 
-    public static ArrayList<ExpenseCategoryModel> parseExpenseCategoryList(JSONArray object) {
+    public static ArrayList<ExpenseCategoryModel> parseExpenseCategoryList(JSONArray jsonArray) {
         ArrayList<ExpenseCategoryModel> list = new ArrayList<>();
         try {
-            for (int i = 0; i < object.length(); i++) {
-                JSONObject jsonObject = object.optJSONObject(i);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.optJSONObject(i);
                 ExpenseCategoryModel expenseCategoryModel = new ExpenseCategoryModel(jsonObject.optString("id"),
                         jsonObject.optString("name"),
                         jsonObject.optString("type"),
@@ -538,53 +538,53 @@ public class ParsingUtils {
             JSONArray jsonArray = jsonObject.optJSONArray("data");
 
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObject1 = jsonArray.optJSONObject(i);
+                JSONObject tripObject = jsonArray.optJSONObject(i);
                 AdhocTripModel model = new AdhocTripModel();
-                model.setTripId(jsonObject1.optString("id"));
-                model.setDeviceId(jsonObject1.optString("deviceId"));
-                model.setDeviceName(jsonObject1.optString("deviceName"));
-                model.setDeviceType(jsonObject1.optString("deviceType"));
-                model.setDeviceOwnerName(jsonObject1.optString("deviceOwnerName"));
-                model.setDeviceOwnerPhone(jsonObject1.optString("deviceOwnerPhone"));
-                model.setVendorId(jsonObject1.optString("vendorId"));
-                model.setVendorName(jsonObject1.optString("vendorName"));
-                model.setTripFrom(jsonObject1.optString("tripFrom"));
-                model.setTripTo(jsonObject1.optString("tripTo"));
-                model.setRequestedBy(jsonObject1.optString("requestedBy"));
-                model.setVendorTripFare(jsonObject1.optInt("vendorTripFare") + "");
-                model.setVehicleOwnerTripFare(jsonObject1.optInt("vehicleOwnerTripFare") + "");
-                model.setTripDate(jsonObject1.optString("tripDate"));
-                model.setCreatedAt(jsonObject1.optString("createdAt"));
-                model.setStatus(jsonObject1.optString("status"));
-                model.setAdvanceOwnerFare(jsonObject1.optInt("advanceOwnerFare") + "");
-                model.setReleased(jsonObject1.optString("advanced"));
-                model.setOwnerBalance(jsonObject1.optInt("ownerBalance") + "");
-                model.setTripType(jsonObject1.optString("tripType"));
-                model.setExpenseList(parseExpenseList(jsonObject1.optJSONArray("adhocExpenseDTOs")));
-                model.setDocketNo(jsonObject1.optString("docketNo"));
-                model.setAwbNo(jsonObject1.optString("awbNo"));
-                model.setVendorBrokerName(jsonObject1.optString("vendorBrokerName"));
-                model.setVendorBrokerPhone(jsonObject1.optString("vendorBrokerNo"));
-                model.setDriverName(jsonObject1.optString("driverName"));
-                model.setDriverNo(jsonObject1.optString("driverNo"));
-                model.setLastLocation(jsonObject1.optString("lastLocation"));
-                model.setAdvanced(jsonObject1.optString("advanced"));
-                model.setUserName(jsonObject1.optString("userName"));
-                model.setUserId(jsonObject1.optString("userId"));
-                model.setDocketList(parseDocketList(jsonObject1.optJSONArray("docket")));
-                model.setTermCondition(jsonObject1.optString("term_condition"));
-                model.setEmail(jsonObject1.optString("emailId"));
-                model.setCardUrl(jsonObject1.optString("thcImageUrl"));
-                model.setVendorContactStatus(jsonObject1.optInt("vendorContactStatus"));
-                model.setDriverContactStatus(jsonObject1.optInt("driverContactStatus"));
+                model.setTripId(tripObject.optString("id"));
+                model.setDeviceId(tripObject.optString("deviceId"));
+                model.setDeviceName(tripObject.optString("deviceName"));
+                model.setDeviceType(tripObject.optString("deviceType"));
+                model.setDeviceOwnerName(tripObject.optString("deviceOwnerName"));
+                model.setDeviceOwnerPhone(tripObject.optString("deviceOwnerPhone"));
+                model.setVendorId(tripObject.optString("vendorId"));
+                model.setVendorName(tripObject.optString("vendorName"));
+                model.setTripFrom(tripObject.optString("tripFrom"));
+                model.setTripTo(tripObject.optString("tripTo"));
+                model.setRequestedBy(tripObject.optString("requestedBy"));
+                model.setVendorTripFare(tripObject.optInt("vendorTripFare") + "");
+                model.setVehicleOwnerTripFare(tripObject.optInt("vehicleOwnerTripFare") + "");
+                model.setTripDate(tripObject.optString("tripDate"));
+                model.setCreatedAt(tripObject.optString("createdAt"));
+                model.setStatus(tripObject.optString("status"));
+                model.setAdvanceOwnerFare(tripObject.optInt("advanceOwnerFare") + "");
+                model.setReleased(tripObject.optString("advanced"));
+                model.setOwnerBalance(tripObject.optInt("ownerBalance") + "");
+                model.setTripType(tripObject.optString("tripType"));
+                model.setExpenseList(parseExpenseList(tripObject.optJSONArray("adhocExpenseDTOs")));
+                model.setDocketNo(tripObject.optString("docketNo"));
+                model.setAwbNo(tripObject.optString("awbNo"));
+                model.setVendorBrokerName(tripObject.optString("vendorBrokerName"));
+                model.setVendorBrokerPhone(tripObject.optString("vendorBrokerNo"));
+                model.setDriverName(tripObject.optString("driverName"));
+                model.setDriverNo(tripObject.optString("driverNo"));
+                model.setLastLocation(tripObject.optString("lastLocation"));
+                model.setAdvanced(tripObject.optString("advanced"));
+                model.setUserName(tripObject.optString("userName"));
+                model.setUserId(tripObject.optString("userId"));
+                model.setDocketList(parseDocketList(tripObject.optJSONArray("docket")));
+                model.setTermCondition(tripObject.optString("term_condition"));
+                model.setEmail(tripObject.optString("emailId"));
+                model.setCardUrl(tripObject.optString("thcImageUrl"));
+                model.setVendorContactStatus(tripObject.optInt("vendorContactStatus"));
+                model.setDriverContactStatus(tripObject.optInt("driverContactStatus"));
                 ArrayList<PodModel> podModels = new ArrayList<>();
-                for (int k = 0; jsonObject1.optJSONArray("tripPODImages") != null && k < jsonObject1.optJSONArray("tripPODImages").length(); k++) {
-                    PodModel model1 = new PodModel();
-                    model1.setUrl(jsonObject1.optJSONArray("tripPODImages").optJSONObject(k).optString("url"));
-                    model1.setDocket(jsonObject1.optJSONArray("tripPODImages").optJSONObject(k).optString("docketNo"));
-                    podModels.add(model1);
+                for (int k = 0; tripObject.optJSONArray("tripPODImages") != null && k < tripObject.optJSONArray("tripPODImages").length(); k++) {
+                    PodModel podModel = new PodModel();
+                    podModel.setUrl(tripObject.optJSONArray("tripPODImages").optJSONObject(k).optString("url"));
+                    podModel.setDocket(tripObject.optJSONArray("tripPODImages").optJSONObject(k).optString("docketNo"));
+                    podModels.add(podModel);
                 }
-                model.setRemarks(jsonObject1.optString("remarks"));
+                model.setRemarks(tripObject.optString("remarks"));
                 model.setPods(podModels);
                 list.add(model);
             }
@@ -770,10 +770,10 @@ public class ParsingUtils {
     public static ArrayList<PudModel> parsePuds(String response) {
         ArrayList<PudModel> pudModels = new ArrayList<>();
         try {
-            JSONArray object = new JSONObject(response).optJSONArray("data");
+            JSONArray jsonArray = new JSONObject(response).optJSONArray("data");
 
-            for (int i = 0; i < object.length(); i++) {
-                JSONObject jsonObject = object.optJSONObject(i);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.optJSONObject(i);
                 PudModel model = new PudModel(jsonObject.optLong("id"),
                         jsonObject.optString("name"),
                         jsonObject.optString("contactNumber"));
@@ -786,10 +786,10 @@ public class ParsingUtils {
         return pudModels;
     }
 
-    public static LeadModel parseClient(String r) {
+    public static LeadModel parseClient(String response) {
         LeadModel leadModel = new LeadModel();
         try {
-            JSONObject object = new JSONObject(r).optJSONObject("data");
+            JSONObject object = new JSONObject(response).optJSONObject("data");
             leadModel.setId(object.optString("id"));
             leadModel.setName(object.optString("name"));
             leadModel.setContactNo(object.optString("contactNo"));
@@ -1327,12 +1327,12 @@ public class ParsingUtils {
     public static String[] parseDriverSuggetion(String response) {
         try {
             JSONArray array = new JSONObject(response).optJSONObject("data").optJSONObject("ftl").optJSONArray("drivers");
-            String[] vendors = new String[array.length()];
+            String[] drivers = new String[array.length()];
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.optJSONObject(i);
-                vendors[i] = object.optString("name") + "(" + object.optString("contactNo") + ")";
+                drivers[i] = object.optString("name") + "(" + object.optString("contactNo") + ")";
             }
-            return vendors;
+            return drivers;
         } catch (Exception e) {
             return null;
         }
@@ -1450,9 +1450,9 @@ public class ParsingUtils {
             if (jsonArray != null) {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     EmpWiseModel model = new EmpWiseModel();
-                    JSONObject ojsObject = jsonArray.optJSONObject(i);
-                    model.setEmpName(ojsObject.optString("employeeName"));
-                    JSONObject reportObject = ojsObject.optJSONObject("report");
+                    JSONObject employeeObject = jsonArray.optJSONObject(i);
+                    model.setEmpName(employeeObject.optString("employeeName"));
+                    JSONObject reportObject = employeeObject.optJSONObject("report");
                     if (reportObject != null) {
                         model.setClientBillingCurrent(reportObject.optLong("totalClientBillingCurrent"));
                         model.setVendorBillingCurrent(reportObject.optLong("totalVendorBillingCurrent"));
@@ -1478,13 +1478,13 @@ public class ParsingUtils {
             JSONArray jsonArray = jsonObject.optJSONArray("data");
             if (jsonArray != null) {
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject ojsObject = jsonArray.optJSONObject(i);
-                    JSONArray clientArray = ojsObject.optJSONArray("clients");
+                    JSONObject employeeObject = jsonArray.optJSONObject(i);
+                    JSONArray clientArray = employeeObject.optJSONArray("clients");
                     if (clientArray != null) {
                         for (int j = 0; j < clientArray.length(); j++) {
                             FixedEmpWiseModel model = new FixedEmpWiseModel();
                             JSONObject clientObject = clientArray.optJSONObject(j);
-                            model.setEmpId(ojsObject.optString("employeeName"));
+                            model.setEmpId(employeeObject.optString("employeeName"));
                             model.setClientName(clientObject.optString("clientName"));
                             model.setBilling(clientObject.optDouble("billing"));
                             model.setPayments(clientObject.optDouble("payments"));
@@ -1510,10 +1510,10 @@ public class ParsingUtils {
             ArrayList<TabsModel> modelList = new ArrayList<>();
             JSONArray jsonArray = jsonObject.optJSONArray("configuration");
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject obj = jsonArray.optJSONObject(i);
+                JSONObject tabObject = jsonArray.optJSONObject(i);
                 TabsModel model = new TabsModel();
-                model.setId(obj.optInt("id"));
-                model.setTitle(obj.optString("name"));
+                model.setId(tabObject.optInt("id"));
+                model.setTitle(tabObject.optString("name"));
                 modelList.add(model);
             }
             configurationModel.setTabsModels(modelList);

@@ -38,8 +38,8 @@ public class DateTimeUtils {
      * zone. Comparing the era keeps a year BC from matching the same year AD.
      */
     public static boolean isToday(Calendar calendar) {
-        Calendar calendar2 = Calendar.getInstance();
-        if (calendar.get(Calendar.ERA) == calendar2.get(Calendar.ERA) && calendar.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR) && calendar.get(Calendar.DAY_OF_YEAR) == calendar2.get(Calendar.DAY_OF_YEAR)) {
+        Calendar today = Calendar.getInstance();
+        if (calendar.get(Calendar.ERA) == today.get(Calendar.ERA) && calendar.get(Calendar.YEAR) == today.get(Calendar.YEAR) && calendar.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR)) {
             return true;
         }
         return false;
@@ -246,7 +246,7 @@ public class DateTimeUtils {
         SimpleDateFormat SDF = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         return SDF.format(date);
     }
-    public static final String getDate1(Long milliSeconds) {
+    public static final String getShortDate(Long milliSeconds) {
         Date date = new Date(milliSeconds);
 
         SimpleDateFormat SDF = new SimpleDateFormat("dd MMM,yy");
@@ -268,7 +268,7 @@ public class DateTimeUtils {
 
         return d == null ? "" : String.valueOf(d.getTime());
     }
-    public static final String getDate2(Long milliSeconds) {
+    public static final String getShortDateTime(Long milliSeconds) {
         Date date = new Date(milliSeconds);
 
         SimpleDateFormat SDF = new SimpleDateFormat("dd MMM,yy HH:mm");

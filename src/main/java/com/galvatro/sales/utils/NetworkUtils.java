@@ -71,15 +71,15 @@ public class NetworkUtils {
         JSONObject jsonObject = new JSONObject();
 
         try {
-            JSONObject jsonObject2 = new JSONObject();
-            jsonObject2.put("userId", (PreferenceUtils.getUserModel(context).getId()) + "");
-            jsonObject2.put("token", token);
+            JSONObject tokenDetail = new JSONObject();
+            tokenDetail.put("userId", (PreferenceUtils.getUserModel(context).getId()) + "");
+            tokenDetail.put("token", token);
 
-            jsonObject.put("tokenDetail", jsonObject2);
+            jsonObject.put("tokenDetail", tokenDetail);
 
-            NetworkPostConnection connection = new NetworkPostConnection(context, in -> {
+            NetworkPostConnection connection = new NetworkPostConnection(context, response -> {
                 // Only a 200 response is logged; any other outcome is ignored.
-                if (ParsingUtils.parseBaseModel(in).getResponseCode() == 200)
+                if (ParsingUtils.parseBaseModel(response).getResponseCode() == 200)
                     LogUtils.d(TAG, "success");
             }, jsonObject.toString());
             connection.execute("https://tms.example/bid/v1/add_device_token");

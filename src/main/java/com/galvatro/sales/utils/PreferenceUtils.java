@@ -109,10 +109,10 @@ public class PreferenceUtils {
     /**
      * Removes one key from the PREF_NAME store. Later reads return the default.
      */
-    public static void deleteValue(Context context, String str) {
+    public static void deleteValue(Context context, String key) {
         context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
                 .edit()
-                .remove(str)
+                .remove(key)
                 .apply();
     }
 

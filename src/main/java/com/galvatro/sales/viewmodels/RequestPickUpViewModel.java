@@ -437,7 +437,7 @@ public class RequestPickUpViewModel extends BaseViewModel implements TextChangeL
 		this.clientCode = clientCode;
 	}
 
-	public void setPinEnable(Boolean b) {this.pinEnable.set(b);}
+	public void setPinEnable(Boolean enabled) {this.pinEnable.set(enabled);}
 
 	public MediatorLiveData<String> getCreateOrderMediatorLiveData()
 	{

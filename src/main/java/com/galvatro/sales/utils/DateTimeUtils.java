@@ -72,19 +72,15 @@ public class DateTimeUtils {
      * Total minutes, not a remainder: 9,000,000 ms gives "150".
      */
     public static String getMinutes(long milliseconds1, long milliseconds2) {
-        String tripDuration = String.format("%s",
+        return String.format("%s",
                 TimeUnit.MILLISECONDS.toMinutes(milliseconds2 - milliseconds1)
         );
-
-        return tripDuration;
     }
 
     public static String getHours(long milliseconds1, long milliseconds2) {
-        String tripDuration = String.format("%s",
+        return String.format("%s",
                 TimeUnit.MILLISECONDS.toHours(milliseconds2 - milliseconds1)
         );
-
-        return tripDuration;
     }
 
     /**

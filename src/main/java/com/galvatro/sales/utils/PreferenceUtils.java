@@ -193,7 +193,7 @@ public class PreferenceUtils {
     /**
      * Reports the SHOW_AMOUNT flag that storeData sets to true, from the PREF_NAME store.
      */
-    public boolean isLogin(){
+    public boolean isShowAmount(){
         return preferences.getBoolean(SHOW_AMOUNT, false);
     }
 }

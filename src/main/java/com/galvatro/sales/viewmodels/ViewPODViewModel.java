@@ -73,8 +73,8 @@ public class ViewPODViewModel extends BaseViewModel {
 		File direct = new File(Environment.getExternalStorageDirectory() + "/Galvatro");
 		if (!direct.exists())
 		{
-			File wallpaperDirectory = new File("/sdcard/Galvatro/");
-			wallpaperDirectory.mkdirs();
+			File galvatroFolder = new File("/sdcard/Galvatro/");
+			galvatroFolder.mkdirs();
 		}
 		File file = new File(new File("/sdcard/Galvatro/"), AWB);
 		if (file.exists())

@@ -38,8 +38,8 @@ public class DateTimeUtils {
      * zone. Comparing the era keeps a year BC from matching the same year AD.
      */
     public static boolean isToday(Calendar calendar) {
-        Calendar calendar2 = Calendar.getInstance();
-        if (calendar.get(Calendar.ERA) == calendar2.get(Calendar.ERA) && calendar.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR) && calendar.get(Calendar.DAY_OF_YEAR) == calendar2.get(Calendar.DAY_OF_YEAR)) {
+        Calendar today = Calendar.getInstance();
+        if (calendar.get(Calendar.ERA) == today.get(Calendar.ERA) && calendar.get(Calendar.YEAR) == today.get(Calendar.YEAR) && calendar.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR)) {
             return true;
         }
         return false;
@@ -72,19 +72,15 @@ public class DateTimeUtils {
      * Total minutes, not a remainder: 9,000,000 ms gives "150".
      */
     public static String getMinutes(long milliseconds1, long milliseconds2) {
-        String tripDuration = String.format("%s",
+        return String.format("%s",
                 TimeUnit.MILLISECONDS.toMinutes(milliseconds2 - milliseconds1)
         );
-
-        return tripDuration;
     }
 
     public static String getHours(long milliseconds1, long milliseconds2) {
-        String tripDuration = String.format("%s",
+        return String.format("%s",
                 TimeUnit.MILLISECONDS.toHours(milliseconds2 - milliseconds1)
         );
-
-        return tripDuration;
     }
 
     /**
@@ -235,6 +231,45 @@ public class DateTimeUtils {
         // "...T10:15:30.250Z" becomes "...T10:15:30". A null argument fails on unboxing.
         dateInString = dateInString.substring(0, dateInString.indexOf("."));
         return dateInString;
+    }
+
+    /**
+     * The four formats below use the default time zone and locale.
+     */
+    public static final String getDate(Long milliSeconds) {
+        Date date = new Date(milliSeconds);
+
+        SimpleDateFormat SDF = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+        return SDF.format(date);
+    }
+    public static final String getShortDate(Long milliSeconds) {
+        Date date = new Date(milliSeconds);
+
+        SimpleDateFormat SDF = new SimpleDateFormat("dd MMM,yy");
+        return SDF.format(date);
+
+    }
+    /**
+     * Returns epoch milliseconds, as text, of local midnight on the given dd/MM/yyyy day, or ""
+     * when the text is not such a day.
+     */
+    public static final String date_to_milliseconds(String date){
+        SimpleDateFormat f = new SimpleDateFormat("dd/MM/yyyy");
+        Date d = null;
+        try {
+            d = f.parse(date);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+
+        return d == null ? "" : String.valueOf(d.getTime());
+    }
+    public static final String getShortDateTime(Long milliSeconds) {
+        Date date = new Date(milliSeconds);
+
+        SimpleDateFormat SDF = new SimpleDateFormat("dd MMM,yy HH:mm");
+        return SDF.format(date);
+
     }
 
 }

@@ -109,10 +109,10 @@ public class PreferenceUtils {
     /**
      * Removes one key from the PREF_NAME store. Later reads return the default.
      */
-    public static void deleteValue(Context context, String str) {
+    public static void deleteValue(Context context, String key) {
         context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
                 .edit()
-                .remove(str)
+                .remove(key)
                 .apply();
     }
 
@@ -193,7 +193,7 @@ public class PreferenceUtils {
     /**
      * Reports the SHOW_AMOUNT flag that storeData sets to true, from the PREF_NAME store.
      */
-    public boolean isLogin(){
+    public boolean isShowAmount(){
         return preferences.getBoolean(SHOW_AMOUNT, false);
     }
 }

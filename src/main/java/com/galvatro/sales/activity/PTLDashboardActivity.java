@@ -47,8 +47,8 @@ public class PTLDashboardActivity extends BaseActivity implements View.OnClickLi
     private TextView tvStartDate;
     private TextView tvEndDate;
     private TextView tv_filte_go;
-    private ImageView P_L_Image;
-    private TextView p_L;
+    private ImageView ivProfitLoss;
+    private TextView tvProfitLossTitle;
     private String StartDate1;
     private String Enddate1;
 
@@ -106,8 +106,8 @@ public class PTLDashboardActivity extends BaseActivity implements View.OnClickLi
         text_pickup_done = findViewById(R.id.text_pickup_done);
         totalInTransit = findViewById(R.id.totalInTransit);
         tv_filte_go = findViewById(R.id.tv_filte_go);
-        P_L_Image = findViewById(R.id.iv_month_profit_loss);
-        p_L = findViewById(R.id.tv_month_profit_loss_title);
+        ivProfitLoss = findViewById(R.id.iv_month_profit_loss);
+        tvProfitLossTitle = findViewById(R.id.tv_month_profit_loss_title);
         ivMenu = findViewById(R.id.iv_menu);
         TextView tvToolbarTitle = findViewById(R.id.tv_toolbar_title);
         ImageView ivBack = findViewById(R.id.iv_back);
@@ -119,22 +119,22 @@ public class PTLDashboardActivity extends BaseActivity implements View.OnClickLi
         todaybutton = findViewById(R.id.btn_today);
         weekbutton = findViewById(R.id.weekbutton);
         monthbutton = findViewById(R.id.monthbutton);
-        LinearLayout linearLayout11 = findViewById(R.id.layout_client_bill);
-        LinearLayout linearLayout21 = findViewById(R.id.layout_vendor_bill);
-        LinearLayout linearLayout31 = findViewById(R.id.layout_pl);
+        LinearLayout llClientBill = findViewById(R.id.layout_client_bill);
+        LinearLayout llVendorBill = findViewById(R.id.layout_vendor_bill);
+        LinearLayout llProfitLoss = findViewById(R.id.layout_pl);
 
         apiInterface = RetrofitClientInstance.getLtlInstance().create(ApiInterface.class);
 
         // The client bill, vendor bill and profit/loss rows show only when the show_amount
         // preference is true. Their values are still fetched and set when hidden.
         if (PreferenceUtils.getBoolean(PTLDashboardActivity.this, "show_amount")) {
-            linearLayout11.setVisibility(View.VISIBLE);
-            linearLayout21.setVisibility(View.VISIBLE);
-            linearLayout31.setVisibility(View.VISIBLE);
+            llClientBill.setVisibility(View.VISIBLE);
+            llVendorBill.setVisibility(View.VISIBLE);
+            llProfitLoss.setVisibility(View.VISIBLE);
         } else {
-            linearLayout11.setVisibility(View.GONE);
-            linearLayout21.setVisibility(View.GONE);
-            linearLayout31.setVisibility(View.GONE);
+            llClientBill.setVisibility(View.GONE);
+            llVendorBill.setVisibility(View.GONE);
+            llProfitLoss.setVisibility(View.GONE);
         }
     }
 
@@ -325,13 +325,13 @@ public class PTLDashboardActivity extends BaseActivity implements View.OnClickLi
                                     Log.i(String.valueOf(this), "profit" + profit);
                                     aproxProffitAndLoss.setText(String.valueOf((int) profit));
                                     aproxProffitAndLoss.setTextColor(Color.RED);
-                                    p_L.setTextColor(Color.RED);
-                                    P_L_Image.setImageResource(R.drawable.loss);
+                                    tvProfitLossTitle.setTextColor(Color.RED);
+                                    ivProfitLoss.setImageResource(R.drawable.loss);
                                 } else {
                                     aproxProffitAndLoss.setText(String.valueOf((int) profit));
                                     aproxProffitAndLoss.setTextColor(Color.GREEN);
-                                    p_L.setTextColor(Color.GREEN);
-                                    P_L_Image.setImageResource(R.drawable.profit);
+                                    tvProfitLossTitle.setTextColor(Color.GREEN);
+                                    ivProfitLoss.setImageResource(R.drawable.profit);
                                 }
 
                             } else {

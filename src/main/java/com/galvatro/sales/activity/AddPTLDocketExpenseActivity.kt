@@ -180,11 +180,11 @@ class AddPTLDocketExpenseActivity : BaseActivity(), View.OnClickListener {
                                     val size: Int = res.length()
                                     if (size > 0) {
                                         for (i in 0 until size) {
-                                            val expenses1 = res.optJSONObject(i)
+                                            val expenseJson = res.optJSONObject(i)
                                             expenseList.add(
                                                 ExpenseParsingUtils.parsePTLDocketExpenseList(
                                                     this@AddPTLDocketExpenseActivity,
-                                                    expenses1.toString()
+                                                    expenseJson.toString()
                                                 )
                                             )
                                         }

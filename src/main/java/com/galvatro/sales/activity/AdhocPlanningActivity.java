@@ -96,10 +96,10 @@ public class AdhocPlanningActivity extends BaseActivity {
      * Posts the call of the stage button (by its id) for the vehicle, then reloads the plan, where
      * the vehicle shows its next stage.
      */
-    public void postStage(int buttonId, AdhocPlanningVehicleModel m, String reason) {
-        String now = Utils.getCurrentDateTime(), vehicle = m.getVehicleNumber(), driver = m.getDriverName(),
-                driverNo = m.getDriverNumber(), vendor = m.getVendorName(), vendorNo = m.getVendorNumber();
-        Integer order = m.getFixedOrderId();
+    public void postStage(int buttonId, AdhocPlanningVehicleModel vehicleModel, String reason) {
+        String now = Utils.getCurrentDateTime(), vehicle = vehicleModel.getVehicleNumber(), driver = vehicleModel.getDriverName(),
+                driverNo = vehicleModel.getDriverNumber(), vendor = vehicleModel.getVendorName(), vendorNo = vehicleModel.getVendorNumber();
+        Integer order = vehicleModel.getFixedOrderId();
         Call<JSONObject> call;
         if (buttonId == R.id.present_button) {
             call = apiInterface.postAdhocVehiclePresent(new RequestAdhocPresentModel(vehicle, driver, driverNo, vendor, vendorNo, order, now, userId));

@@ -56,11 +56,11 @@ public class BidDetailsActivity extends BaseActivity implements View.OnClickList
     private boolean isCreator = true;
 
 
-    public static Intent getIntent(Context context, String str, RequirementModel requirementModel, boolean b) {
+    public static Intent getIntent(Context context, String title, RequirementModel requirementModel, boolean seenStatus) {
         Intent intent = new Intent(context, BidDetailsActivity.class);
-        intent.putExtra("title", str);
+        intent.putExtra("title", title);
         intent.putExtra(Constants.REQUIREMENT, requirementModel);
-        intent.putExtra(Constants.SEEN_STATUS, b);
+        intent.putExtra(Constants.SEEN_STATUS, seenStatus);
         return intent;
     }
 

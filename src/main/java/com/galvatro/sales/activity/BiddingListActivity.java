@@ -164,13 +164,13 @@ public class BiddingListActivity extends BaseActivity
         });
         new NetworkPostConnection(this, new NetworkPostConnection.OnPostResponseListener() {
             @Override
-            public void onRemoteCalComplete(String s) {
-                BaseModel baseModel = ParsingUtils.parseBaseModel(s);
+            public void onRemoteCalComplete(String response) {
+                BaseModel baseModel = ParsingUtils.parseBaseModel(response);
                 if (baseModel.getResponseCode() == 200) {
                     requirementModels.clear();
-                    requirementModels.addAll(ParsingUtils.parseRequirementModel(s));
+                    requirementModels.addAll(ParsingUtils.parseRequirementModel(response));
                     Log.d(TAG, "" + requirementModels.size());
-                    String badgeCount = getBadgeCount(s);
+                    String badgeCount = getBadgeCount(response);
                     // Only the exact text "0" hides the badge. Any other value, including "" from
                     // getBadgeCount, is set as the badge text.
                     if (!badgeCount.equals("0")) {
@@ -191,9 +191,9 @@ public class BiddingListActivity extends BaseActivity
      * Returns bidNotificationCount as text, e.g. a number 3 becomes "3". optString gives "" when
      * the key is absent, and this method returns "" when the body is not JSON.
      */
-    private String getBadgeCount(String s) {
+    private String getBadgeCount(String response) {
         try {
-            JSONObject jsonObject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(response);
             return jsonObject.optString("bidNotificationCount");
         } catch (JSONException e) {
             e.printStackTrace();

@@ -750,13 +750,13 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         // fills the number field once a contact has been picked
         mobileNumber.observe(this, new Observer<String>() {
             @Override
-            public void onChanged(String s){
-                Log.d("LiveData Observer", s +" ");
+            public void onChanged(String number){
+                Log.d("LiveData Observer", number +" ");
                 // Empty values are skipped, so the reset to "" after a send does not clear or
                 // rewrite the field.
-                if (etMobileNum != null && !s.isEmpty()) {
+                if (etMobileNum != null && !number.isEmpty()) {
 
-                    etMobileNum.setText(phoeNumberWithOutCountryCode(""+s));
+                    etMobileNum.setText(phoeNumberWithOutCountryCode(""+number));
 
                 }
             }

@@ -162,25 +162,25 @@ public class HistoryActivity extends NewBaseActivity implements AddCancelListene
         }
     }
 
-    public void showDatePicker(int i) {
+    public void showDatePicker(int which) {
 
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        DatePickerDialog dp = new DatePickerDialog(this, (view, year1, month1, dayOfMonth) -> {
-            calendar.set(Calendar.YEAR, year1);
-            calendar.set(Calendar.MONTH, month1);
+        DatePickerDialog dp = new DatePickerDialog(this, (view, pickedYear, pickedMonth, dayOfMonth) -> {
+            calendar.set(Calendar.YEAR, pickedYear);
+            calendar.set(Calendar.MONTH, pickedMonth);
             calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             Date date = calendar.getTime();
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yy");
             String strDate = dateFormat.format(date);
 
-            if (i == 1) {
+            if (which == 1) {
                 startDateMillis = date.getTime();
                 historyViewModel.fromDate.set(strDate);
             }
-            if (i == 2) {
+            if (which == 2) {
                 endDateMillis = date.getTime();
                 historyViewModel.toDate.set(strDate);
             }
@@ -198,7 +198,7 @@ public class HistoryActivity extends NewBaseActivity implements AddCancelListene
                 }
             }
         }, year, month, day);
-        if (i == 2 && !(historyViewModel.fromDate.get().isEmpty())) {
+        if (which == 2 && !(historyViewModel.fromDate.get().isEmpty())) {
             dp.getDatePicker().setMinDate(startDateMillis);
         }
         dp.show();

@@ -297,26 +297,26 @@ public class TrackingDetailsActivity extends NewBaseActivity implements MakeCall
     }
 
     /**
-     * Stacks c on top of s and uses c's width. For example, 1080x400 over 1080x2000 gives
-     * 1080x2400. Any part of s wider than c is cut off.
+     * Stacks top above bottom and uses top's width. For example, 1080x400 over 1080x2000 gives
+     * 1080x2400. Any part of bottom wider than top is cut off.
      */
-    public Bitmap combineImages(@NonNull Bitmap c, @NonNull Bitmap s) {
-        Bitmap cs = null;
+    public Bitmap combineImages(@NonNull Bitmap top, @NonNull Bitmap bottom) {
+        Bitmap combined = null;
 
         int width, height = 0;
 
-            width = c.getWidth();
-            height = c.getHeight() + s.getHeight();
+            width = top.getWidth();
+            height = top.getHeight() + bottom.getHeight();
 
-        cs = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        combined = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
-        Canvas comboImage = new Canvas(cs);
+        Canvas comboImage = new Canvas(combined);
 
-        comboImage.drawBitmap(c, 0f, 0f, null);
-        comboImage.drawBitmap(s, 0f, c.getHeight(), null);
+        comboImage.drawBitmap(top, 0f, 0f, null);
+        comboImage.drawBitmap(bottom, 0f, top.getHeight(), null);
 
 
-        return cs;
+        return combined;
     }
 
 

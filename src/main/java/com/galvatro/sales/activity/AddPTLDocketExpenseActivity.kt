@@ -268,12 +268,12 @@ class AddPTLDocketExpenseActivity : BaseActivity(), View.OnClickListener {
         tv_select_expenses.threshold = 1
         tv_select_expenses.onItemClickListener =
             AdapterView.OnItemClickListener { parent, _, position, id ->
-                val selectedZone = parent.getItemAtPosition(position).toString()
+                val selectedExpense = parent.getItemAtPosition(position).toString()
                 val count: Int = ptlDocketExpenseList.size
                 if (count > 0) {
                     // The selection is matched by expenseName and the loop does not stop early, so
                     // with duplicate names the last match sets agreementChargeMasterId.
-                    for (i in 0 until count) if (selectedZone == ptlDocketExpenseList[i].expenseName) {
+                    for (i in 0 until count) if (selectedExpense == ptlDocketExpenseList[i].expenseName) {
                         // agreementChargeMasterId stays at its previous value (0 at start) until
                         // an item is picked from the dropdown. Typed text alone does not change
                         // it.

@@ -739,7 +739,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                     startActivityForResult(it,1);
                 }
                 else {
-                    requestLocationPermission();
+                    requestContactsPermission();
                 }
 
 
@@ -898,7 +898,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    protected void requestLocationPermission() {
+    protected void requestContactsPermission() {
         // When a rationale is due (an earlier denial) it is shown first and the request follows its
         // OK. The answer arrives in onRequestPermissionsResult under REQUEST_READ_CONTACTS.
         if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS)) {

@@ -117,10 +117,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         findViewById(R.id.tv_forgot_password).setOnClickListener(this);
     }
 
-    private void toggleAbility(View view, boolean toggle) {
+    private void toggleAbility(View view, boolean enable) {
         if (view.getId() == R.id.btn_login && btnLogin.getBackground() instanceof TransitionDrawable) {
             TransitionDrawable transition = (TransitionDrawable) btnLogin.getBackground();
-            if (toggle) {
+            if (enable) {
                 view.setBackgroundResource(R.drawable.background_fill_primary_curved);
                 btnLogin.setTextColor(getResources().getColor(R.color.white));
                 btnLogin.setAlpha(1f);

@@ -33,7 +33,7 @@ public class SubmitBidActivity extends BaseActivity implements View.OnClickListe
 
 
     private EditText etAmount, etBroker, etPhone,etRemarks;
-    private TextView tvTitle, amount, vt, fleet, phone, tvVehicleType;
+    private TextView tvTitle, amount, vehicleTypeLabel, fleet, phone, tvVehicleType;
     private ImageView ivback;
 
     private Button btnSubmit;
@@ -61,7 +61,7 @@ public class SubmitBidActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void initUI() {
         amount = findViewById(R.id.amount);
-        vt = findViewById(R.id.vehicle_type);
+        vehicleTypeLabel = findViewById(R.id.vehicle_type);
         fleet = findViewById(R.id.fleet);
         phone = findViewById(R.id.phone);
 
@@ -94,7 +94,7 @@ public class SubmitBidActivity extends BaseActivity implements View.OnClickListe
     public void setData() {
         deviceToken = PreferenceUtils.getToken(SubmitBidActivity.this);
         amount.setText(Html.fromHtml("Amount<font color='#FF0000'>*</font>"));
-        vt.setText(Html.fromHtml("Vehicle Type:<font color='#FF0000'>*</font>"));
+        vehicleTypeLabel.setText(Html.fromHtml("Vehicle Type:<font color='#FF0000'>*</font>"));
         fleet.setText(Html.fromHtml("Fleet Owner/ Broker Name" + "<font color='#FF0000'>*</font>"));
         phone.setText(Html.fromHtml("Phone No." + "<font color='#FF0000'>*</font>"));
         userID = PreferenceUtils.getUserModel(SubmitBidActivity.this).getId();

@@ -100,8 +100,8 @@ public class CheckServiceAvailabilty extends NewBaseActivity {
 
         viewModel.getIsProgressVisible().observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
-                if (aBoolean) {
+            public void onChanged(Boolean show) {
+                if (show) {
                     progressDialog.show();
                 } else {
                     progressDialog.dismiss();

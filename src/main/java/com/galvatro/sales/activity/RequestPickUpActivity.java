@@ -89,8 +89,8 @@ public class RequestPickUpActivity extends NewBaseActivity implements AddCancelL
 	@Override
 	public void setObservers() {
 
-		requestPickUpViewModel.getShowDialog().observe(this, aBoolean -> {
-			if (aBoolean) {
+		requestPickUpViewModel.getShowDialog().observe(this, show -> {
+			if (show) {
 				dailogFragemet.show(getSupportFragmentManager(), "Select Vehicle");
 			} else {
 				if (dailogFragemet.isAdded()) {
@@ -134,8 +134,8 @@ public class RequestPickUpActivity extends NewBaseActivity implements AddCancelL
 			}
 		});
 
-		requestPickUpViewModel.getShowDateTimeDialog().observe(this, aBoolean -> {
-			if (aBoolean) {
+		requestPickUpViewModel.getShowDateTimeDialog().observe(this, show -> {
+			if (show) {
 
 				// The time dialog is shown first and the date dialog after it, so the date dialog
 				// sits on top. The date is picked before the time callback reads mYear, mMonth and
@@ -174,9 +174,9 @@ public class RequestPickUpActivity extends NewBaseActivity implements AddCancelL
 			}
 		});
 
-		requestPickUpViewModel.getShowProgressDialog().observe(this, aBoolean -> {
+		requestPickUpViewModel.getShowProgressDialog().observe(this, show -> {
 
-			if (aBoolean) {
+			if (show) {
 				DialogUtils.showProgressDialog();
 			} else {
 				DialogUtils.hideProgressDialog();

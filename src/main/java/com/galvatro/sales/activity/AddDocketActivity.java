@@ -201,7 +201,7 @@ public class AddDocketActivity extends BaseActivity implements View.OnClickListe
         // Cancelled or failed results are ignored, leaving the current fields unchanged.
         if (resultCode == RESULT_OK) {
             if (requestCode == 1234) {
-                cityModels.add((CityModel) data.getParcelableExtra("data"));
+                cityModels.add(data.getParcelableExtra("data"));
             } else if (requestCode == GALVATRO_BARCODE) {
 
                 Barcode barcode = data.getParcelableExtra(BarcodeScannerActivity.INTENT_RESULT_EXTRA);

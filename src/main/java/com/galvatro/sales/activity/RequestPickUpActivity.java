@@ -271,8 +271,7 @@ public class RequestPickUpActivity extends NewBaseActivity implements AddCancelL
 
 		Date date = new Date(ms);
 		SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.getDefault());
-		String time = format.format(date);
-		return time;
+		return format.format(date);
 	}
 
 	@Override

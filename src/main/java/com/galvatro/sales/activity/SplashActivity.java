@@ -26,8 +26,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public void initUI() {
-        final SplashActivity activity = this;
-        new Handler().postDelayed(() -> activity.checkLogin(), 3000);
+        new Handler().postDelayed(() -> checkLogin(), 3000);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class AddNewBranchActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Only the four-argument createIntent puts "branch". VIEW mode reads its fields in
-        // getoViewMode, so a VIEW intent must carry it.
+        // gotoViewMode, so a VIEW intent must carry it.
         branchModel = getIntent().getParcelableExtra("branch");
         setContentView(R.layout.activity_add_new_branch);
     }
@@ -151,7 +151,7 @@ public class AddNewBranchActivity extends BaseActivity implements View.OnClickLi
      * Restores the fields from branchModel. isEditable is cleared first so the geocode below only
      * fills tvGeo and keeps the stored values.
      */
-    private void getoViewMode() {
+    private void gotoViewMode() {
         isEditable = false;
         etAddress.setText(Utils.getNonNullString(branchModel.getAddress()));
         tvState.setText(Utils.getNonNullString(branchModel.getState()));
@@ -236,7 +236,7 @@ public class AddNewBranchActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void setData() {
-        // Asynchronous. In VIEW mode its callback runs after getoViewMode has filled tvState, so
+        // Asynchronous. In VIEW mode its callback runs after gotoViewMode has filled tvState, so
         // it can match that name to a full StateModel.
         getStates();
         if (getIntent().getStringExtra(MODE).equals(ADD)) {
@@ -262,12 +262,12 @@ public class AddNewBranchActivity extends BaseActivity implements View.OnClickLi
         ((TextView) findViewById(R.id.tv_address)).setText(Html.fromHtml("Address:<font color='#FF0000'>*</font>"));
         ((TextView) findViewById(R.id.tv_label_state)).setText(Html.fromHtml("State:<font color='#FF0000'>*</font>"));
         ((TextView) findViewById(R.id.tv_label_city)).setText(Html.fromHtml("City:<font color='#FF0000'>*</font>"));
-        // getoViewMode must run before getCities, because getCities reads
-        // currentStateModel.getId() and only getoViewMode sets it here.
+        // gotoViewMode must run before getCities, because getCities reads
+        // currentStateModel.getId() and only gotoViewMode sets it here.
         if (getIntent().getStringExtra(MODE).equals(VIEW)) {
             findViewById(R.id.ll_edit).setVisibility(View.VISIBLE);
             ivEdit.setImageResource(R.drawable.edit);
-            getoViewMode();
+            gotoViewMode();
             toggleFieldEditable(false);
             getCities();
         }
@@ -301,12 +301,12 @@ public class AddNewBranchActivity extends BaseActivity implements View.OnClickLi
                 if (isValid()) createBranch();
                 break;
             // The create button's visibility holds the edit state: visible means editing, so a tap
-            // cancels and reloads the stored values. getoViewMode runs after the toggle so
+            // cancels and reloads the stored values. gotoViewMode runs after the toggle so
             // isEditable ends false.
             case R.id.iv_edit:
                 if (btnCreate.getVisibility() == View.VISIBLE) {
                     toggleFieldEditable(false);
-                    getoViewMode();
+                    gotoViewMode();
                 } else toggleFieldEditable(true);
                 break;
             case R.id.iv_menu:

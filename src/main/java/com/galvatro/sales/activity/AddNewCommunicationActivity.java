@@ -293,13 +293,13 @@ public class AddNewCommunicationActivity extends BaseActivity implements View.On
 
     @Override
     public void setData() {
-        TextView title2 = (TextView) findViewById(R.id.txvTitle);
-        title2.setText("Add Communication Details");
-        ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, new String[]{"Select", "Call", "Visit",});
-        ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, new String[]{"Select", "Our Office", client ? "Client Office" : "Vendor Office", "Other"});
+        TextView title = (TextView) findViewById(R.id.txvTitle);
+        title.setText("Add Communication Details");
+        ArrayAdapter<String> modeAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, new String[]{"Select", "Call", "Visit",});
+        ArrayAdapter<String> placeAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, new String[]{"Select", "Our Office", client ? "Client Office" : "Vendor Office", "Other"});
 
-        spinnerCommunicationMode.setAdapter(adapter1);
-        spinnerPlaceOfVisit.setAdapter(adapter2);
+        spinnerCommunicationMode.setAdapter(modeAdapter);
+        spinnerPlaceOfVisit.setAdapter(placeAdapter);
         // Position 2 is the client or vendor office entry, so visits default to that place.
         spinnerPlaceOfVisit.setSelection(2);
         Log.d("ConstantValue", String.valueOf(Constants.SelectedPage));
@@ -564,17 +564,17 @@ public class AddNewCommunicationActivity extends BaseActivity implements View.On
 
     private void setImageUriToImageView(String profileImagePath) {
         try {
-            File mediaStorageDir = new File(profileImagePath);
-            Uri profileFileUri = Uri.fromFile(mediaStorageDir);
+            File imageFile = new File(profileImagePath);
+            Uri profileFileUri = Uri.fromFile(imageFile);
             String fileName;
             // Integer division rounds the size down to whole KB. For example, 102,399 bytes gives
             // 99 and is kept as it is, while 102,400 bytes gives 100 and is compressed.
-            long fileSize = mediaStorageDir.length() / 1024;
+            long fileSize = imageFile.length() / 1024;
             // Images of 100 KB or more are compressed before upload
             if (fileSize < 100) {
-                fileName = mediaStorageDir.getName();
+                fileName = imageFile.getName();
             } else {
-                File compressedImageFile = Compressor.getDefault(this).compressToFile(mediaStorageDir);
+                File compressedImageFile = Compressor.getDefault(this).compressToFile(imageFile);
                 // imagePath now points to the compressed copy, and that copy is what gets
                 // uploaded. The preview below still decodes the original file.
                 imagePath = compressedImageFile.getPath();
@@ -590,11 +590,11 @@ public class AddNewCommunicationActivity extends BaseActivity implements View.On
             // visitFiles.
             if (spinnerCommunicationMode.getSelectedItemPosition() == 1) {
                 callFiles = fileModel;
-                Bitmap bitmap = BitmapFactory.decodeFile(mediaStorageDir.getAbsolutePath());
+                Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
                 ivCallCard.setImageBitmap(bitmap);
             } else {
                 visitFiles = fileModel;
-                Bitmap bitmap = BitmapFactory.decodeFile(mediaStorageDir.getAbsolutePath());
+                Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
                 ivvisitCard.setImageBitmap(bitmap);
             }
         } catch (Exception e) {
@@ -611,9 +611,9 @@ public class AddNewCommunicationActivity extends BaseActivity implements View.On
             // Only the first match is used. An empty list throws IndexOutOfBoundsException, which
             // is caught below.
             String address = addresses.get(0).getAddressLine(0);
-            String address1 = addresses.get(0).getLocality();
-            String address2 = addresses.get(0).getAdminArea();
-            String address3 = addresses.get(0).getCountryName();
+            String city = addresses.get(0).getLocality();
+            String state = addresses.get(0).getAdminArea();
+            String country = addresses.get(0).getCountryName();
             String postalCode = addresses.get(0).getPostalCode();
             String knownName = addresses.get(0).getFeatureName();
             currentAddress = address;

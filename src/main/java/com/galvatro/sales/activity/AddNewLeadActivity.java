@@ -1438,13 +1438,13 @@ public class AddNewLeadActivity extends BaseActivity implements View.OnClickList
                 fileName = fileReal.getName();
             }
             // This model is what createLeadByMultiParams reads for the upload path.
-            FileModel fileModel11 = new FileModel();
-            fileModel11.setFileName(fileName);
+            FileModel cardFileModel = new FileModel();
+            cardFileModel.setFileName(fileName);
             LogUtils.println("filename :", fileName);
-            fileModel11.setFilePath(this.imagePath);
-            fileModel11.setFile(new File(this.imagePath));
-            fileModel11.setFileType("image");
-            this.fileModel = fileModel11;
+            cardFileModel.setFilePath(this.imagePath);
+            cardFileModel.setFile(new File(this.imagePath));
+            cardFileModel.setFileType("image");
+            this.fileModel = cardFileModel;
             Bitmap imageBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
             ivAddVisitingCard.setImageBitmap(imageBitmap);
         } catch (Exception ex) {

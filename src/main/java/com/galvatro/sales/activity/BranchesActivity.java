@@ -96,7 +96,7 @@ public class BranchesActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onRestart() {
         super.onRestart();
-        getLeadListApiCall();
+        getBranchListApiCall();
     }
 
     @Override
@@ -115,7 +115,7 @@ public class BranchesActivity extends BaseActivity implements View.OnClickListen
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
                 // Filters on every keystroke. Clearing the text restores the full list.
                 if( charSequence.length() > 0 ) {
-                    searchLeadList( etSearchInput.getText().toString() );
+                    searchBranchList( etSearchInput.getText().toString() );
                 }
                 else {
                     resetSearch();
@@ -136,7 +136,7 @@ public class BranchesActivity extends BaseActivity implements View.OnClickListen
      * Case-insensitive substring match against address, city or state; one match is enough. It
      * always searches the full branchModels, so both narrowing and widening a query work.
      */
-    private void searchLeadList(String query) {
+    private void searchBranchList(String query) {
         ArrayList<BranchModel> tempArray = new ArrayList<>();
         for (int i = 0; i < branchModels.size(); i++){
             if( branchModels.get( i ).getAddress().toLowerCase().contains( query.toLowerCase() ) ||
@@ -181,7 +181,7 @@ public class BranchesActivity extends BaseActivity implements View.OnClickListen
      * and starts no spinner. Each response replaces both lists and sets RESULT_OK with the latest
      * count, so the caller gets the count from the last load.
      */
-    private void getLeadListApiCall() {
+    private void getBranchListApiCall() {
         if( Utils.isNetworkAvailable( this )) {
             progressDialog.show();
             new NetworkPostConnection( this, new NetworkPostConnection.OnPostResponseListener() {
@@ -248,7 +248,7 @@ public class BranchesActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
-        getLeadListApiCall();
+        getBranchListApiCall();
     }
 
     /**
@@ -290,6 +290,6 @@ public class BranchesActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onRefresh() {
-        getLeadListApiCall();
+        getBranchListApiCall();
     }
 }

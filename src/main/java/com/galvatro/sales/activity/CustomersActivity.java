@@ -130,21 +130,21 @@ public class CustomersActivity extends BaseActivity implements View.OnClickListe
                     window.setBackgroundDrawableResource(android.R.color.transparent);
                     window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
-                final EditText etAmount = dialog.findViewById(R.id.et_location);
+                final EditText etCustomerCode = dialog.findViewById(R.id.et_location);
                 TextView tvTitle = dialog.findViewById(R.id.tv_title);
                 tvTitle.setText("Add Customer");
-                etAmount.setHint("Enter Customer Code");
+                etCustomerCode.setHint("Enter Customer Code");
                 ((Button) dialog.findViewById(R.id.update_btn)).setText("Add");
                 ((Button) dialog.findViewById(R.id.cancel_btn)).setText("Cancel");
-                etAmount.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
+                etCustomerCode.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
                 dialog.findViewById(R.id.update_btn).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (etAmount.getText().toString().trim().isEmpty()) {
+                        if (etCustomerCode.getText().toString().trim().isEmpty()) {
                             Toast.makeText(context, "Please enter Customer code", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        addCustomer(etAmount.getText().toString().trim());
+                        addCustomer(etCustomerCode.getText().toString().trim());
                         dialog.dismiss();
                     }
                 });

@@ -454,14 +454,14 @@ public class LeadActivity extends BaseActivity implements View.OnClickListener, 
             if (baseModel.getResponseCode() != 200) {
                 DialogUtils.showAlert(this, baseModel.getResponseDesc(), null);
             } else {
-                List<LeadModel> tripModelList = ParsingUtils.parseLeadArray(result);
+                List<LeadModel> leadList = ParsingUtils.parseLeadArray(result);
                 vendorList.clear();
                 tempVendorList.clear();
-                vendorList.addAll(tripModelList);
+                vendorList.addAll(leadList);
                 Collections.sort(vendorList);
                 tempVendorList.addAll(vendorList);
                 mAdapter.notifyDataSetChanged();
-                Log.d(TAG, "onRemoteCallComplete: " + tripModelList.size());
+                Log.d(TAG, "onRemoteCallComplete: " + leadList.size());
                 leadsDatabase.addClients(vendorList);
             }
 

@@ -31,7 +31,7 @@ import org.json.JSONObject;
  */
 public class ReminderActivity extends BaseActivity implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
 
-    private RecyclerView recyclerWork;
+    private RecyclerView recyclerReminder;
     private ProgressDialog progressDialog;
     private ArrayList<ReminderModel> reminderList;
     private ReminderAdapter adapter;
@@ -56,7 +56,7 @@ public class ReminderActivity extends BaseActivity implements View.OnClickListen
         tvTitle.setText("Reminder");
         findViewById(R.id.iv_action1).setVisibility(View.VISIBLE);
 
-        recyclerWork = findViewById(R.id.recycler_remainder);
+        recyclerReminder = findViewById(R.id.recycler_remainder);
         progressDialog = DialogUtils.getProgressDialog(this);
         swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         tvNoData = findViewById(R.id.tv_no_data);
@@ -84,9 +84,9 @@ public class ReminderActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void setUpRecycler() {
-        recyclerWork.setLayoutManager(new LinearLayoutManager(this));
+        recyclerReminder.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ReminderAdapter(this, reminderList);
-        recyclerWork.setAdapter(adapter);
+        recyclerReminder.setAdapter(adapter);
     }
 
     @Override
@@ -112,12 +112,12 @@ public class ReminderActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void getReminderApiCall(String toDate) {
+    private void getReminderApiCall(String fromDate) {
         if (Utils.isNetworkAvailable(this)) {
 
             progressDialog.show();
 
-            NetworkPostConnection networkGetConnection = new NetworkPostConnection(this, new NetworkPostConnection.OnPostResponseListener() {
+            NetworkPostConnection networkPostConnection = new NetworkPostConnection(this, new NetworkPostConnection.OnPostResponseListener() {
                 @Override
                 public void onRemoteCalComplete(String response) {
 
@@ -151,9 +151,9 @@ public class ReminderActivity extends BaseActivity implements View.OnClickListen
                     }
 
                 }
-            }, createPostParams(toDate));
+            }, createPostParams(fromDate));
             String reminderUrl = Constants.getServiceUrl("reminder/get_reminder_history");
-            networkGetConnection.execute(reminderUrl);
+            networkPostConnection.execute(reminderUrl);
 
         } else {
             DialogUtils.showAlert(this, getString(R.string.network_not_available), null);
@@ -161,14 +161,14 @@ public class ReminderActivity extends BaseActivity implements View.OnClickListen
     }
 
 
-    private String createPostParams(String toDate) {
+    private String createPostParams(String fromDate) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("userId", UserModel.getInstance(this).getId());
             // The date key is sent only for a non-empty value. range is sent as the string "20",
             // not a number.
-            if (!toDate.isEmpty()) {
-                jsonObject.put("dailyReportfromDate", toDate);
+            if (!fromDate.isEmpty()) {
+                jsonObject.put("dailyReportfromDate", fromDate);
             }
             jsonObject.put("range", "20");
         } catch (JSONException e) {

@@ -1089,15 +1089,15 @@ public class AddNewCommunicationActivity extends BaseActivity implements View.On
                 androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(AddNewCommunicationActivity.this);
                 dialog.setMessage(this.getResources().getString(R.string.gps_network_not_enabled));
                 dialog.setPositiveButton(this.getResources().getString(R.string.open_location_settings), new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface paramDialogInterface,
-                                        int paramInt) {
+                    public void onClick(DialogInterface dialogInterface,
+                                        int which) {
                         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                         startActivityForResult(intent, 1234);
                     }
                 });
                 dialog.setNegativeButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface paramDialogInterface,
-                                        int paramInt) {
+                    public void onClick(DialogInterface dialogInterface,
+                                        int which) {
 
                     }
                 });

@@ -645,14 +645,14 @@ public class AddNewLeadActivity extends BaseActivity implements View.OnClickList
                 builder.setMessage(getResources().getString(R.string.gps_network_not_enabled));
                 builder.setPositiveButton(getResources().getString(R.string.open_location_settings), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                         startActivity(intent);
                     }
                 });
                 builder.setNegativeButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
 
                     }
                 });
@@ -1122,7 +1122,7 @@ public class AddNewLeadActivity extends BaseActivity implements View.OnClickList
     // Google API client callbacks and location
 
     @Override
-    public void onConnected(Bundle arg0) {
+    public void onConnected(Bundle bundle) {
         Log.d("ApiClientConnection", "onConnected");
         // Only prepares the request; no location updates start here.
         mLocationRequest = new LocationRequest();

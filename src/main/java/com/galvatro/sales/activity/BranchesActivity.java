@@ -107,12 +107,12 @@ public class BranchesActivity extends BaseActivity implements View.OnClickListen
         findViewById( R.id.iv_search_cancel ).setOnClickListener( this );
         etSearchInput.addTextChangedListener( new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Filters on every keystroke. Clearing the text restores the full list.
                 if( charSequence.length() > 0 ) {
                     searchBranchList( etSearchInput.getText().toString() );

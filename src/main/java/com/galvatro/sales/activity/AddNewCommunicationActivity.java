@@ -430,7 +430,7 @@ public class AddNewCommunicationActivity extends BaseActivity implements View.On
             @Override
             public void onClick(DialogInterface dialog, int item) {
                 if (items[item].equals(getString(R.string.takePhoto))) {
-                    if (Build.VERSION.SDK_INT < 24)
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
                         openCamera(CAMERA_REQ);
                     else
                         openCameraForN(CAMERA_REQ);
@@ -529,7 +529,7 @@ public class AddNewCommunicationActivity extends BaseActivity implements View.On
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == CAMERA_REQ && resultCode == RESULT_OK) {
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 imagePath = Utils.getImagePath(mImageCaptureUri, this).trim();
                 if (spinnerCommunicationMode.getSelectedItemPosition() == 1)
                     tvcallVisitCard.setText((imagePath));

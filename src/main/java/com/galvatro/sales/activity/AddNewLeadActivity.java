@@ -285,10 +285,10 @@ public class AddNewLeadActivity extends BaseActivity implements View.OnClickList
             title.setText(R.string.label_lead_info);
             TextView details = findViewById(R.id.tv_details_label);
             details.setText(R.string.label_details);
-        } else if (sIntentCallType == 11) {
+        } else if (sIntentCallType == ADD_CLIENT_START_TRIP) {
             title.setText(R.string.label_add_client);
             btnCreate.setText(R.string.label_start_trip);
-        } else if (sIntentCallType == 12) {
+        } else if (sIntentCallType == ADD_CLIENT_ADD_COMMUNICATION) {
             title.setText(R.string.label_add_client);
             btnCreate.setText(R.string.label_add_comm_details);
         } else if (sIntentCallType == 10) {
@@ -747,7 +747,7 @@ public class AddNewLeadActivity extends BaseActivity implements View.OnClickList
     private void saveLeadLocally() {
         String clientId = leadsDatabase.addClient(etCompanyName.getText().toString(), etPersonName.getText().toString(), etPhoneNo.getText().toString(), etAddress.getText().toString(), etDesignation.getText().toString(), (String) spinnerIndustryType.getSelectedItem(), etCity.getText().toString(), etState.getText().toString(), etPincode.getText().toString(), etWebsite.getText().toString(), System.currentTimeMillis() + "", "client");
         if (!clientId.contains("-1")) {
-            if (sIntentCallType == 11) {
+            if (sIntentCallType == ADD_CLIENT_START_TRIP) {
                 responseLeadModel = new LeadModel();
                 responseLeadModel.setId("");
                 responseLeadModel.setAutoId(returnId(clientId));
@@ -856,10 +856,10 @@ public class AddNewLeadActivity extends BaseActivity implements View.OnClickList
                             BaseModel baseModel = ParsingUtils.parseBaseModel(result);
                             if (baseModel.getResponseCode() == 200) {
                                 Utils.setLastUsedTime(AddNewLeadActivity.this);
-                                if (sIntentCallType == 11) {
+                                if (sIntentCallType == ADD_CLIENT_START_TRIP) {
                                     responseLeadModel = ParsingUtils.parseLeadModel(result);
                                     showNewTripReasonInfo(AddNewLeadActivity.this, responseLeadModel.getContactPerson(), responseLeadModel.getDesignation(), responseLeadModel.getContactNo());
-                                } else if (sIntentCallType == 12) {
+                                } else if (sIntentCallType == ADD_CLIENT_ADD_COMMUNICATION) {
                                     JSONObject jsonObject = new JSONObject(result);
                                     JSONObject jsonDataObject = jsonObject.optJSONObject("data");
                                     String id = jsonDataObject.optString("id");
@@ -984,10 +984,10 @@ public class AddNewLeadActivity extends BaseActivity implements View.OnClickList
                 BaseModel baseModel = ParsingUtils.parseBaseModel(jsonFromNet);
                 if (baseModel.getResponseCode() == 200) {
                     Utils.setLastUsedTime(this);
-                    if (sIntentCallType == 11) {
+                    if (sIntentCallType == ADD_CLIENT_START_TRIP) {
                         responseLeadModel = ParsingUtils.parseLeadModel(jsonFromNet);
                         showNewTripReasonInfo(AddNewLeadActivity.this, responseLeadModel.getContactPerson(), responseLeadModel.getDesignation(), responseLeadModel.getContactNo());
-                    } else if (sIntentCallType == 12) {
+                    } else if (sIntentCallType == ADD_CLIENT_ADD_COMMUNICATION) {
                         JSONObject jsonObject = new JSONObject(jsonFromNet);
                         JSONObject jsonDataObject = jsonObject.optJSONObject("data");
                         String id = jsonDataObject.optString("id");

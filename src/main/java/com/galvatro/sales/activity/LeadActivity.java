@@ -480,9 +480,9 @@ public class LeadActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onViewSelected(int position) {
         selectedLead = vendorList.get(position);
-        if (sIntentCallType == 21) {
+        if (sIntentCallType == SELECT_CLIENT_START_TRIP) {
             showNewTripReasonInfo(this, position, vendorList.get(position).getContactPerson(), vendorList.get(position).getDesignation(), vendorList.get(position).getContactNo());
-        } else if (sIntentCallType == 22) {
+        } else if (sIntentCallType == SELECT_CLIENT_ADD_COMMUNICATION) {
             // With exactly one branch the picker is skipped and that branch is passed directly.
             // Zero or several branches go to BranchesActivity.
             if (vendorList.get(position).getBranchModels().size() == 1) {
@@ -515,7 +515,7 @@ public class LeadActivity extends BaseActivity implements View.OnClickListener, 
             Log.d("Selected for bid", returnIntent.toString());
             setResult(Activity.RESULT_OK, returnIntent);
             finish();
-        } else if (sIntentCallType == 67) {
+        } else if (sIntentCallType == SELECT_CLIENT) {
             Intent returnIntent = new Intent();
             returnIntent.putExtra("client", vendorList.get(position));
             setResult(Activity.RESULT_OK, returnIntent);
@@ -541,9 +541,9 @@ public class LeadActivity extends BaseActivity implements View.OnClickListener, 
      */
     @Override
     public void onCallInitiated(int position, String contactNumber) {
-        if (sIntentCallType == 21) {
+        if (sIntentCallType == SELECT_CLIENT_START_TRIP) {
             showNewTripReasonInfo(this, position, vendorList.get(position).getContactPerson(), vendorList.get(position).getDesignation(), vendorList.get(position).getContactNo());
-        } else if (sIntentCallType == 22) {
+        } else if (sIntentCallType == SELECT_CLIENT_ADD_COMMUNICATION) {
             Intent intent = AddNewCommunicationActivity.getIntent(this);
             intent.putExtra("client_id", "" + vendorList.get(position).getId());
             intent.putExtra("type", "client");
@@ -679,7 +679,7 @@ public class LeadActivity extends BaseActivity implements View.OnClickListener, 
                 DialogUtils.showAlert(this, baseModel.getResponseDesc(), null);
         } else {
             Toast.makeText(this, getString(R.string.trip_started), Toast.LENGTH_SHORT).show();
-            if (sIntentCallType == 21)
+            if (sIntentCallType == SELECT_CLIENT_START_TRIP)
                 Constants.DataChanges.isNewTripStarted = true;
             finish();
         }
@@ -738,7 +738,7 @@ public class LeadActivity extends BaseActivity implements View.OnClickListener, 
      * branches use request code 11, which onRequestPermissionsResult and onActivityResult match.
      */
     private void checkPermission() {
-        if (Build.VERSION.SDK_INT >= 23 && (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 // Permission is not granted
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 11);

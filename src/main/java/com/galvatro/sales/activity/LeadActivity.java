@@ -13,7 +13,6 @@ import android.location.Location;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -120,8 +119,7 @@ public class LeadActivity extends BaseActivity implements View.OnClickListener, 
      */
     public static Intent getIntent(Context context, int intentCallType) {
         sIntentCallType = intentCallType;
-        Intent intent = new Intent(context, LeadActivity.class);
-        return intent;
+        return new Intent(context, LeadActivity.class);
     }
 
     @Override
@@ -402,7 +400,7 @@ public class LeadActivity extends BaseActivity implements View.OnClickListener, 
     private void setRecyclerAdapter() {
         leadsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        mAdapter = new LeadsRecyclerAdapter(this, (ArrayList<LeadModel>) vendorList, this);
+        mAdapter = new LeadsRecyclerAdapter(this, vendorList, this);
         leadsRecyclerView.setAdapter(mAdapter);
     }
 
@@ -488,7 +486,7 @@ public class LeadActivity extends BaseActivity implements View.OnClickListener, 
             if (vendorList.get(position).getBranchModels().size() == 1) {
                 Intent intent = AddNewCommunicationActivity.getIntent(this);
                 intent.putExtra("client_id", "" + vendorList.get(position).getId());
-                intent.putExtra("branch", (Parcelable) vendorList.get(position).getBranchModels().get(0));
+                intent.putExtra("branch", vendorList.get(position).getBranchModels().get(0));
                 intent.putExtra("name", vendorList.get(position).getName());
                 intent.putExtra("isBranch", true);
                 intent.putExtra("contactperson", vendorList.get(position).getContactPerson());

@@ -450,18 +450,18 @@ public class AddNewCommunicationActivity extends BaseActivity implements View.On
     }
 
     private void openCamera(int requestCode) {
-        Intent photoPickerIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent imageCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         String fileName = System.currentTimeMillis() + "_sc.jpg";
         File file = new File(Environment.getExternalStorageDirectory(), fileName);
         mImageCaptureUri = Uri.fromFile(file);
-        photoPickerIntent.putExtra(MediaStore.EXTRA_OUTPUT,
+        imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                 mImageCaptureUri);
 
-        startActivityForResult(photoPickerIntent, requestCode);
+        startActivityForResult(imageCaptureIntent, requestCode);
     }
 
     private void openCameraForN(int requestCode) {
-        Intent photoPickerIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent imageCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         File photoFile = null;
         try {
@@ -477,9 +477,9 @@ public class AddNewCommunicationActivity extends BaseActivity implements View.On
                 // onActivityResult later reads. The first file is only used for the null and
                 // IOException check.
                 Uri photoURI = FileProvider.getUriForFile(this, "com.galvatro.sales.provider", createImageFile());
-                photoPickerIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
+                imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
 
-                startActivityForResult(photoPickerIntent, requestCode);
+                startActivityForResult(imageCaptureIntent, requestCode);
             } catch (IOException e) {
                 e.printStackTrace();
             }

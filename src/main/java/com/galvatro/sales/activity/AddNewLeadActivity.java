@@ -776,18 +776,18 @@ public class AddNewLeadActivity extends BaseActivity implements View.OnClickList
         // Acts only on btn_create, whose background must be the TransitionDrawable set in initUI;
         // any other background fails the cast.
         if (view.getId() == R.id.btn_create) {
-            TransitionDrawable transitionCompleteTrip;
-            transitionCompleteTrip = (TransitionDrawable) btnCreate.getBackground();
+            TransitionDrawable buttonTransition;
+            buttonTransition = (TransitionDrawable) btnCreate.getBackground();
             if (isEnable) {
                 btnCreate.setTextColor(getResources().getColor(R.color.white));
                 btnCreate.setAlpha(1.0f);
                 btnCreate.setEnabled(true);
-                transitionCompleteTrip.startTransition(300);
+                buttonTransition.startTransition(300);
             } else {
                 btnCreate.setTextColor(getResources().getColor(R.color.colorPrimary));
                 btnCreate.setAlpha(0.5f);
                 btnCreate.setEnabled(false);
-                transitionCompleteTrip.reverseTransition(300);
+                buttonTransition.reverseTransition(300);
 
             }
         }
@@ -1471,10 +1471,10 @@ public class AddNewLeadActivity extends BaseActivity implements View.OnClickList
                 final EditText etVisitPurpose = (EditText) dialog.findViewById(R.id.et_visit_purpose);
                 final EditText eMeetPerson = (EditText) dialog.findViewById(R.id.et_meeting_person);
                 Spinner spinnerTravelMode = dialog.findViewById(R.id.spinnerTravelMode);
-                TextView etDesignationLeavePage = dialog.findViewById(R.id.et_designation);
+                TextView etMeetDesignation = dialog.findViewById(R.id.et_designation);
                 final EditText etContactNo = dialog.findViewById(R.id.et_contact_no);
                 eMeetPerson.setText(ContactPerson);
-                etDesignationLeavePage.setText(Designation);
+                etMeetDesignation.setText(Designation);
                 etContactNo.setText(phoneNo);
 
                 ArrayAdapter<String> modalSpinnerAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_dropdown_item, new String[]{"Bike", "Car", "Train"});
@@ -1494,11 +1494,11 @@ public class AddNewLeadActivity extends BaseActivity implements View.OnClickList
                             // coordinates and a "Location Not Found" toast.
                             if (lat != 0.0 && lng != 0.0) {
                                 String travelMode = (String) spinnerTravelMode.getSelectedItem();
-                                startTripApiCall(etVisitPurpose.getText().toString().trim(), eMeetPerson.getText().toString().trim(), travelMode, etDesignationLeavePage.getText().toString().trim(), etContactNo.getText().toString().trim());
+                                startTripApiCall(etVisitPurpose.getText().toString().trim(), eMeetPerson.getText().toString().trim(), travelMode, etMeetDesignation.getText().toString().trim(), etContactNo.getText().toString().trim());
                                 dialog.dismiss();
                             } else {
                                 String travelMode = (String) spinnerTravelMode.getSelectedItem();
-                                startTripApiCall(etVisitPurpose.getText().toString().trim(), eMeetPerson.getText().toString().trim(), travelMode, etDesignationLeavePage.getText().toString().trim(), etContactNo.getText().toString().trim());
+                                startTripApiCall(etVisitPurpose.getText().toString().trim(), eMeetPerson.getText().toString().trim(), travelMode, etMeetDesignation.getText().toString().trim(), etContactNo.getText().toString().trim());
                                 dialog.dismiss();
                                 Toast.makeText(AddNewLeadActivity.this, "Location Not Found", Toast.LENGTH_SHORT).show();
                             }

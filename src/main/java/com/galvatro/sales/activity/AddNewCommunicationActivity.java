@@ -293,13 +293,13 @@ public class AddNewCommunicationActivity extends BaseActivity implements View.On
 
     @Override
     public void setData() {
-        TextView title2 = (TextView) findViewById(R.id.txvTitle);
-        title2.setText("Add Communication Details");
-        ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, new String[]{"Select", "Call", "Visit",});
-        ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, new String[]{"Select", "Our Office", client ? "Client Office" : "Vendor Office", "Other"});
+        TextView title = (TextView) findViewById(R.id.txvTitle);
+        title.setText("Add Communication Details");
+        ArrayAdapter<String> modeAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, new String[]{"Select", "Call", "Visit",});
+        ArrayAdapter<String> placeAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, new String[]{"Select", "Our Office", client ? "Client Office" : "Vendor Office", "Other"});
 
-        spinnerCommunicationMode.setAdapter(adapter1);
-        spinnerPlaceOfVisit.setAdapter(adapter2);
+        spinnerCommunicationMode.setAdapter(modeAdapter);
+        spinnerPlaceOfVisit.setAdapter(placeAdapter);
         // Position 2 is the client or vendor office entry, so visits default to that place.
         spinnerPlaceOfVisit.setSelection(2);
         Log.d("ConstantValue", String.valueOf(Constants.SelectedPage));
@@ -430,7 +430,7 @@ public class AddNewCommunicationActivity extends BaseActivity implements View.On
             @Override
             public void onClick(DialogInterface dialog, int item) {
                 if (items[item].equals(getString(R.string.takePhoto))) {
-                    if (Build.VERSION.SDK_INT < 24)
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
                         openCamera(CAMERA_REQ);
                     else
                         openCameraForN(CAMERA_REQ);
@@ -450,18 +450,18 @@ public class AddNewCommunicationActivity extends BaseActivity implements View.On
     }
 
     private void openCamera(int requestCode) {
-        Intent photoPickerIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent imageCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         String fileName = System.currentTimeMillis() + "_sc.jpg";
         File file = new File(Environment.getExternalStorageDirectory(), fileName);
         mImageCaptureUri = Uri.fromFile(file);
-        photoPickerIntent.putExtra(MediaStore.EXTRA_OUTPUT,
+        imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                 mImageCaptureUri);
 
-        startActivityForResult(photoPickerIntent, requestCode);
+        startActivityForResult(imageCaptureIntent, requestCode);
     }
 
     private void openCameraForN(int requestCode) {
-        Intent photoPickerIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent imageCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         File photoFile = null;
         try {
@@ -477,9 +477,9 @@ public class AddNewCommunicationActivity extends BaseActivity implements View.On
                 // onActivityResult later reads. The first file is only used for the null and
                 // IOException check.
                 Uri photoURI = FileProvider.getUriForFile(this, "com.galvatro.sales.provider", createImageFile());
-                photoPickerIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
+                imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
 
-                startActivityForResult(photoPickerIntent, requestCode);
+                startActivityForResult(imageCaptureIntent, requestCode);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -529,7 +529,7 @@ public class AddNewCommunicationActivity extends BaseActivity implements View.On
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == CAMERA_REQ && resultCode == RESULT_OK) {
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 imagePath = Utils.getImagePath(mImageCaptureUri, this).trim();
                 if (spinnerCommunicationMode.getSelectedItemPosition() == 1)
                     tvcallVisitCard.setText((imagePath));
@@ -564,17 +564,17 @@ public class AddNewCommunicationActivity extends BaseActivity implements View.On
 
     private void setImageUriToImageView(String profileImagePath) {
         try {
-            File mediaStorageDir = new File(profileImagePath);
-            Uri profileFileUri = Uri.fromFile(mediaStorageDir);
+            File imageFile = new File(profileImagePath);
+            Uri profileFileUri = Uri.fromFile(imageFile);
             String fileName;
             // Integer division rounds the size down to whole KB. For example, 102,399 bytes gives
             // 99 and is kept as it is, while 102,400 bytes gives 100 and is compressed.
-            long fileSize = mediaStorageDir.length() / 1024;
+            long fileSize = imageFile.length() / 1024;
             // Images of 100 KB or more are compressed before upload
             if (fileSize < 100) {
-                fileName = mediaStorageDir.getName();
+                fileName = imageFile.getName();
             } else {
-                File compressedImageFile = Compressor.getDefault(this).compressToFile(mediaStorageDir);
+                File compressedImageFile = Compressor.getDefault(this).compressToFile(imageFile);
                 // imagePath now points to the compressed copy, and that copy is what gets
                 // uploaded. The preview below still decodes the original file.
                 imagePath = compressedImageFile.getPath();
@@ -590,11 +590,11 @@ public class AddNewCommunicationActivity extends BaseActivity implements View.On
             // visitFiles.
             if (spinnerCommunicationMode.getSelectedItemPosition() == 1) {
                 callFiles = fileModel;
-                Bitmap bitmap = BitmapFactory.decodeFile(mediaStorageDir.getAbsolutePath());
+                Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
                 ivCallCard.setImageBitmap(bitmap);
             } else {
                 visitFiles = fileModel;
-                Bitmap bitmap = BitmapFactory.decodeFile(mediaStorageDir.getAbsolutePath());
+                Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
                 ivvisitCard.setImageBitmap(bitmap);
             }
         } catch (Exception e) {
@@ -611,9 +611,9 @@ public class AddNewCommunicationActivity extends BaseActivity implements View.On
             // Only the first match is used. An empty list throws IndexOutOfBoundsException, which
             // is caught below.
             String address = addresses.get(0).getAddressLine(0);
-            String address1 = addresses.get(0).getLocality();
-            String address2 = addresses.get(0).getAdminArea();
-            String address3 = addresses.get(0).getCountryName();
+            String city = addresses.get(0).getLocality();
+            String state = addresses.get(0).getAdminArea();
+            String country = addresses.get(0).getCountryName();
             String postalCode = addresses.get(0).getPostalCode();
             String knownName = addresses.get(0).getFeatureName();
             currentAddress = address;
@@ -1089,15 +1089,15 @@ public class AddNewCommunicationActivity extends BaseActivity implements View.On
                 androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(AddNewCommunicationActivity.this);
                 dialog.setMessage(this.getResources().getString(R.string.gps_network_not_enabled));
                 dialog.setPositiveButton(this.getResources().getString(R.string.open_location_settings), new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface paramDialogInterface,
-                                        int paramInt) {
+                    public void onClick(DialogInterface dialogInterface,
+                                        int which) {
                         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                         startActivityForResult(intent, 1234);
                     }
                 });
                 dialog.setNegativeButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface paramDialogInterface,
-                                        int paramInt) {
+                    public void onClick(DialogInterface dialogInterface,
+                                        int which) {
 
                     }
                 });

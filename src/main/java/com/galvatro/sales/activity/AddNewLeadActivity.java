@@ -285,10 +285,10 @@ public class AddNewLeadActivity extends BaseActivity implements View.OnClickList
             title.setText(R.string.label_lead_info);
             TextView details = findViewById(R.id.tv_details_label);
             details.setText(R.string.label_details);
-        } else if (sIntentCallType == 11) {
+        } else if (sIntentCallType == ADD_CLIENT_START_TRIP) {
             title.setText(R.string.label_add_client);
             btnCreate.setText(R.string.label_start_trip);
-        } else if (sIntentCallType == 12) {
+        } else if (sIntentCallType == ADD_CLIENT_ADD_COMMUNICATION) {
             title.setText(R.string.label_add_client);
             btnCreate.setText(R.string.label_add_comm_details);
         } else if (sIntentCallType == 10) {
@@ -645,14 +645,14 @@ public class AddNewLeadActivity extends BaseActivity implements View.OnClickList
                 builder.setMessage(getResources().getString(R.string.gps_network_not_enabled));
                 builder.setPositiveButton(getResources().getString(R.string.open_location_settings), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                         startActivity(intent);
                     }
                 });
                 builder.setNegativeButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
 
                     }
                 });
@@ -747,7 +747,7 @@ public class AddNewLeadActivity extends BaseActivity implements View.OnClickList
     private void saveLeadLocally() {
         String clientId = leadsDatabase.addClient(etCompanyName.getText().toString(), etPersonName.getText().toString(), etPhoneNo.getText().toString(), etAddress.getText().toString(), etDesignation.getText().toString(), (String) spinnerIndustryType.getSelectedItem(), etCity.getText().toString(), etState.getText().toString(), etPincode.getText().toString(), etWebsite.getText().toString(), System.currentTimeMillis() + "", "client");
         if (!clientId.contains("-1")) {
-            if (sIntentCallType == 11) {
+            if (sIntentCallType == ADD_CLIENT_START_TRIP) {
                 responseLeadModel = new LeadModel();
                 responseLeadModel.setId("");
                 responseLeadModel.setAutoId(returnId(clientId));
@@ -776,18 +776,18 @@ public class AddNewLeadActivity extends BaseActivity implements View.OnClickList
         // Acts only on btn_create, whose background must be the TransitionDrawable set in initUI;
         // any other background fails the cast.
         if (view.getId() == R.id.btn_create) {
-            TransitionDrawable transitionCompleteTrip;
-            transitionCompleteTrip = (TransitionDrawable) btnCreate.getBackground();
+            TransitionDrawable buttonTransition;
+            buttonTransition = (TransitionDrawable) btnCreate.getBackground();
             if (isEnable) {
                 btnCreate.setTextColor(getResources().getColor(R.color.white));
                 btnCreate.setAlpha(1.0f);
                 btnCreate.setEnabled(true);
-                transitionCompleteTrip.startTransition(300);
+                buttonTransition.startTransition(300);
             } else {
                 btnCreate.setTextColor(getResources().getColor(R.color.colorPrimary));
                 btnCreate.setAlpha(0.5f);
                 btnCreate.setEnabled(false);
-                transitionCompleteTrip.reverseTransition(300);
+                buttonTransition.reverseTransition(300);
 
             }
         }
@@ -856,10 +856,10 @@ public class AddNewLeadActivity extends BaseActivity implements View.OnClickList
                             BaseModel baseModel = ParsingUtils.parseBaseModel(result);
                             if (baseModel.getResponseCode() == 200) {
                                 Utils.setLastUsedTime(AddNewLeadActivity.this);
-                                if (sIntentCallType == 11) {
+                                if (sIntentCallType == ADD_CLIENT_START_TRIP) {
                                     responseLeadModel = ParsingUtils.parseLeadModel(result);
                                     showNewTripReasonInfo(AddNewLeadActivity.this, responseLeadModel.getContactPerson(), responseLeadModel.getDesignation(), responseLeadModel.getContactNo());
-                                } else if (sIntentCallType == 12) {
+                                } else if (sIntentCallType == ADD_CLIENT_ADD_COMMUNICATION) {
                                     JSONObject jsonObject = new JSONObject(result);
                                     JSONObject jsonDataObject = jsonObject.optJSONObject("data");
                                     String id = jsonDataObject.optString("id");
@@ -984,10 +984,10 @@ public class AddNewLeadActivity extends BaseActivity implements View.OnClickList
                 BaseModel baseModel = ParsingUtils.parseBaseModel(jsonFromNet);
                 if (baseModel.getResponseCode() == 200) {
                     Utils.setLastUsedTime(this);
-                    if (sIntentCallType == 11) {
+                    if (sIntentCallType == ADD_CLIENT_START_TRIP) {
                         responseLeadModel = ParsingUtils.parseLeadModel(jsonFromNet);
                         showNewTripReasonInfo(AddNewLeadActivity.this, responseLeadModel.getContactPerson(), responseLeadModel.getDesignation(), responseLeadModel.getContactNo());
-                    } else if (sIntentCallType == 12) {
+                    } else if (sIntentCallType == ADD_CLIENT_ADD_COMMUNICATION) {
                         JSONObject jsonObject = new JSONObject(jsonFromNet);
                         JSONObject jsonDataObject = jsonObject.optJSONObject("data");
                         String id = jsonDataObject.optString("id");
@@ -1122,7 +1122,7 @@ public class AddNewLeadActivity extends BaseActivity implements View.OnClickList
     // Google API client callbacks and location
 
     @Override
-    public void onConnected(Bundle arg0) {
+    public void onConnected(Bundle bundle) {
         Log.d("ApiClientConnection", "onConnected");
         // Only prepares the request; no location updates start here.
         mLocationRequest = new LocationRequest();
@@ -1438,13 +1438,13 @@ public class AddNewLeadActivity extends BaseActivity implements View.OnClickList
                 fileName = fileReal.getName();
             }
             // This model is what createLeadByMultiParams reads for the upload path.
-            FileModel fileModel11 = new FileModel();
-            fileModel11.setFileName(fileName);
+            FileModel cardFileModel = new FileModel();
+            cardFileModel.setFileName(fileName);
             LogUtils.println("filename :", fileName);
-            fileModel11.setFilePath(this.imagePath);
-            fileModel11.setFile(new File(this.imagePath));
-            fileModel11.setFileType("image");
-            this.fileModel = fileModel11;
+            cardFileModel.setFilePath(this.imagePath);
+            cardFileModel.setFile(new File(this.imagePath));
+            cardFileModel.setFileType("image");
+            this.fileModel = cardFileModel;
             Bitmap imageBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
             ivAddVisitingCard.setImageBitmap(imageBitmap);
         } catch (Exception ex) {
@@ -1471,10 +1471,10 @@ public class AddNewLeadActivity extends BaseActivity implements View.OnClickList
                 final EditText etVisitPurpose = (EditText) dialog.findViewById(R.id.et_visit_purpose);
                 final EditText eMeetPerson = (EditText) dialog.findViewById(R.id.et_meeting_person);
                 Spinner spinnerTravelMode = dialog.findViewById(R.id.spinnerTravelMode);
-                TextView etDesignationLeavePage = dialog.findViewById(R.id.et_designation);
+                TextView etMeetDesignation = dialog.findViewById(R.id.et_designation);
                 final EditText etContactNo = dialog.findViewById(R.id.et_contact_no);
                 eMeetPerson.setText(ContactPerson);
-                etDesignationLeavePage.setText(Designation);
+                etMeetDesignation.setText(Designation);
                 etContactNo.setText(phoneNo);
 
                 ArrayAdapter<String> modalSpinnerAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_dropdown_item, new String[]{"Bike", "Car", "Train"});
@@ -1494,11 +1494,11 @@ public class AddNewLeadActivity extends BaseActivity implements View.OnClickList
                             // coordinates and a "Location Not Found" toast.
                             if (lat != 0.0 && lng != 0.0) {
                                 String travelMode = (String) spinnerTravelMode.getSelectedItem();
-                                startTripApiCall(etVisitPurpose.getText().toString().trim(), eMeetPerson.getText().toString().trim(), travelMode, etDesignationLeavePage.getText().toString().trim(), etContactNo.getText().toString().trim());
+                                startTripApiCall(etVisitPurpose.getText().toString().trim(), eMeetPerson.getText().toString().trim(), travelMode, etMeetDesignation.getText().toString().trim(), etContactNo.getText().toString().trim());
                                 dialog.dismiss();
                             } else {
                                 String travelMode = (String) spinnerTravelMode.getSelectedItem();
-                                startTripApiCall(etVisitPurpose.getText().toString().trim(), eMeetPerson.getText().toString().trim(), travelMode, etDesignationLeavePage.getText().toString().trim(), etContactNo.getText().toString().trim());
+                                startTripApiCall(etVisitPurpose.getText().toString().trim(), eMeetPerson.getText().toString().trim(), travelMode, etMeetDesignation.getText().toString().trim(), etContactNo.getText().toString().trim());
                                 dialog.dismiss();
                                 Toast.makeText(AddNewLeadActivity.this, "Location Not Found", Toast.LENGTH_SHORT).show();
                             }

@@ -13,7 +13,6 @@ import android.location.Location;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -120,8 +119,7 @@ public class LeadActivity extends BaseActivity implements View.OnClickListener, 
      */
     public static Intent getIntent(Context context, int intentCallType) {
         sIntentCallType = intentCallType;
-        Intent intent = new Intent(context, LeadActivity.class);
-        return intent;
+        return new Intent(context, LeadActivity.class);
     }
 
     @Override
@@ -402,7 +400,7 @@ public class LeadActivity extends BaseActivity implements View.OnClickListener, 
     private void setRecyclerAdapter() {
         leadsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        mAdapter = new LeadsRecyclerAdapter(this, (ArrayList<LeadModel>) vendorList, this);
+        mAdapter = new LeadsRecyclerAdapter(this, vendorList, this);
         leadsRecyclerView.setAdapter(mAdapter);
     }
 
@@ -454,14 +452,14 @@ public class LeadActivity extends BaseActivity implements View.OnClickListener, 
             if (baseModel.getResponseCode() != 200) {
                 DialogUtils.showAlert(this, baseModel.getResponseDesc(), null);
             } else {
-                List<LeadModel> tripModelList = ParsingUtils.parseLeadArray(result);
+                List<LeadModel> leadList = ParsingUtils.parseLeadArray(result);
                 vendorList.clear();
                 tempVendorList.clear();
-                vendorList.addAll(tripModelList);
+                vendorList.addAll(leadList);
                 Collections.sort(vendorList);
                 tempVendorList.addAll(vendorList);
                 mAdapter.notifyDataSetChanged();
-                Log.d(TAG, "onRemoteCallComplete: " + tripModelList.size());
+                Log.d(TAG, "onRemoteCallComplete: " + leadList.size());
                 leadsDatabase.addClients(vendorList);
             }
 
@@ -480,15 +478,15 @@ public class LeadActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onViewSelected(int position) {
         selectedLead = vendorList.get(position);
-        if (sIntentCallType == 21) {
+        if (sIntentCallType == SELECT_CLIENT_START_TRIP) {
             showNewTripReasonInfo(this, position, vendorList.get(position).getContactPerson(), vendorList.get(position).getDesignation(), vendorList.get(position).getContactNo());
-        } else if (sIntentCallType == 22) {
+        } else if (sIntentCallType == SELECT_CLIENT_ADD_COMMUNICATION) {
             // With exactly one branch the picker is skipped and that branch is passed directly.
             // Zero or several branches go to BranchesActivity.
             if (vendorList.get(position).getBranchModels().size() == 1) {
                 Intent intent = AddNewCommunicationActivity.getIntent(this);
                 intent.putExtra("client_id", "" + vendorList.get(position).getId());
-                intent.putExtra("branch", (Parcelable) vendorList.get(position).getBranchModels().get(0));
+                intent.putExtra("branch", vendorList.get(position).getBranchModels().get(0));
                 intent.putExtra("name", vendorList.get(position).getName());
                 intent.putExtra("isBranch", true);
                 intent.putExtra("contactperson", vendorList.get(position).getContactPerson());
@@ -515,7 +513,7 @@ public class LeadActivity extends BaseActivity implements View.OnClickListener, 
             Log.d("Selected for bid", returnIntent.toString());
             setResult(Activity.RESULT_OK, returnIntent);
             finish();
-        } else if (sIntentCallType == 67) {
+        } else if (sIntentCallType == SELECT_CLIENT) {
             Intent returnIntent = new Intent();
             returnIntent.putExtra("client", vendorList.get(position));
             setResult(Activity.RESULT_OK, returnIntent);
@@ -541,9 +539,9 @@ public class LeadActivity extends BaseActivity implements View.OnClickListener, 
      */
     @Override
     public void onCallInitiated(int position, String contactNumber) {
-        if (sIntentCallType == 21) {
+        if (sIntentCallType == SELECT_CLIENT_START_TRIP) {
             showNewTripReasonInfo(this, position, vendorList.get(position).getContactPerson(), vendorList.get(position).getDesignation(), vendorList.get(position).getContactNo());
-        } else if (sIntentCallType == 22) {
+        } else if (sIntentCallType == SELECT_CLIENT_ADD_COMMUNICATION) {
             Intent intent = AddNewCommunicationActivity.getIntent(this);
             intent.putExtra("client_id", "" + vendorList.get(position).getId());
             intent.putExtra("type", "client");
@@ -679,7 +677,7 @@ public class LeadActivity extends BaseActivity implements View.OnClickListener, 
                 DialogUtils.showAlert(this, baseModel.getResponseDesc(), null);
         } else {
             Toast.makeText(this, getString(R.string.trip_started), Toast.LENGTH_SHORT).show();
-            if (sIntentCallType == 21)
+            if (sIntentCallType == SELECT_CLIENT_START_TRIP)
                 Constants.DataChanges.isNewTripStarted = true;
             finish();
         }
@@ -738,7 +736,7 @@ public class LeadActivity extends BaseActivity implements View.OnClickListener, 
      * branches use request code 11, which onRequestPermissionsResult and onActivityResult match.
      */
     private void checkPermission() {
-        if (Build.VERSION.SDK_INT >= 23 && (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 // Permission is not granted
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 11);

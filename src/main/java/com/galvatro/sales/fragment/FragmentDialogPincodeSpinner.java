@@ -32,7 +32,7 @@ public class FragmentDialogPincodeSpinner extends DialogFragment implements Spin
     private ArrayList<PincodeModel> spinnerArrayList;
     private ArrayList<PincodeModel> originalList;
     private TextView tvTitle;
-    private RecyclerView rvListOfClients;
+    private RecyclerView rvPincodes;
     private String title ;
     private EditText search;
     private ImageView ivCross;
@@ -60,11 +60,11 @@ public class FragmentDialogPincodeSpinner extends DialogFragment implements Spin
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragement_consignee_layout, container, false);
         tvTitle = view.findViewById(R.id.title);
-        rvListOfClients = view.findViewById(R.id.list);
+        rvPincodes = view.findViewById(R.id.list);
         search = view.findViewById(R.id.search);
         ivCross = view.findViewById(R.id.iv_cross);
         ivCross.setOnClickListener(this);
-        rvListOfClients.setLayoutManager(new LinearLayoutManager(getActivity()));
+        rvPincodes.setLayoutManager(new LinearLayoutManager(getActivity()));
         View hint = view.findViewById(R.id.hint_for_searching);
         hint.setVisibility(View.GONE);
 
@@ -104,7 +104,7 @@ public class FragmentDialogPincodeSpinner extends DialogFragment implements Spin
 
     private void setSpinnerAdapter(ArrayList<PincodeModel> spinnerArrayList) {
         listAdapter = new SpinnerPincodeAdapter(getActivity(), spinnerArrayList, FragmentDialogPincodeSpinner.this);
-        rvListOfClients.setAdapter(listAdapter);
+        rvPincodes.setAdapter(listAdapter);
     }
 
     /**

@@ -32,12 +32,12 @@ public class FragmentDialogStateSpinner extends DialogFragment implements View.O
     private ArrayList<StateModel> spinnerArrayList;
     private ArrayList<StateModel> originalList;
     private TextView tvTitle;
-    private RecyclerView rvListOfClients;
+    private RecyclerView rvStates;
     private String title ;
     private EditText search;
     private ImageView ivCross;
     private SpinnerItemSelectedId listener;
-    private StateModel itemPosition = null;
+    private StateModel selectedState = null;
 
     /**
      * Keeps two copies of the input. originalList stays fixed as the search source, while
@@ -61,11 +61,11 @@ public class FragmentDialogStateSpinner extends DialogFragment implements View.O
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragement_consignee_layout, container, false);
         tvTitle = view.findViewById(R.id.title);
-        rvListOfClients = view.findViewById(R.id.list);
+        rvStates = view.findViewById(R.id.list);
         search = view.findViewById(R.id.search);
         ivCross = view.findViewById(R.id.iv_cross);
         ivCross.setOnClickListener(this);
-        rvListOfClients.setLayoutManager(new LinearLayoutManager(getActivity()));
+        rvStates.setLayoutManager(new LinearLayoutManager(getActivity()));
         View hint = view.findViewById(R.id.hint_for_searching);
         hint.setVisibility(View.GONE);
 
@@ -99,7 +99,7 @@ public class FragmentDialogStateSpinner extends DialogFragment implements View.O
 
     private void setSpinnerAdapter(ArrayList<StateModel> spinnerArrayList) {
         listAdapter = new SpinnerStateAdapter(getActivity(), spinnerArrayList, FragmentDialogStateSpinner.this);
-        rvListOfClients.setAdapter(listAdapter);
+        rvStates.setAdapter(listAdapter);
     }
 
     /**

@@ -39,7 +39,7 @@ public class StateDialogFragment extends DialogFragment implements View.OnClickL
     private Button btCancel;
     private String title;
     private Context context;
-    private StateModel itemPosition;
+    private StateModel selectedState;
     private StateAdapter adapter;
     private ArrayList<StateModel> stateModels;
     private EditText search;
@@ -111,12 +111,12 @@ public class StateDialogFragment extends DialogFragment implements View.OnClickL
                 dismiss();
                 break;
             case R.id.ok_button:
-                // itemPosition holds the last tapped StateModel, not a position. It stays null
-                // until a row is tapped.
-                if (itemPosition == null) {
+                // selectedState holds the last tapped StateModel. It stays null until a row is
+                // tapped.
+                if (selectedState == null) {
                     DialogUtils.showAlert(getActivity(), "Please select a State", null);
                 } else {
-                    stateSelected.stateSelected((StateModel) itemPosition);
+                    stateSelected.stateSelected((StateModel) selectedState);
                     dismiss();
                 }
                 break;
@@ -137,7 +137,7 @@ public class StateDialogFragment extends DialogFragment implements View.OnClickL
     @Override
     public void stateSelected(StateModel item) {
         // The row is only recorded here; the caller is notified when OK is pressed.
-        itemPosition = item;
+        selectedState = item;
         Log.d(TAG, "stateSelected: ");
 
     }

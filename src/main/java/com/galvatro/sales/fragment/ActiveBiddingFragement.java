@@ -76,8 +76,8 @@ public class ActiveBiddingFragement extends BaseFragment implements ActiveBidAda
      * Use this factory rather than the constructor. It sets both the "active list" argument that
      * initUI reads and the shared listener.
      */
-    public static Fragment getFragmentInstance(ArrayList<RequirementModel> requirementModels, ActiveBidInterface activeBidInterface1) {
-        activeBidInterface = activeBidInterface1;
+    public static Fragment getFragmentInstance(ArrayList<RequirementModel> requirementModels, ActiveBidInterface listener) {
+        activeBidInterface = listener;
         Fragment fragment = new ActiveBiddingFragement();
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("active list", requirementModels);

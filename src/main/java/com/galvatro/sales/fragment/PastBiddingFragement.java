@@ -17,7 +17,7 @@ import com.galvatro.sales.models.RequirementModel;
 import java.util.ArrayList;
 
 public class PastBiddingFragement extends BaseFragment {
-    private PastBidAdapter activeBidAdapter;
+    private PastBidAdapter pastBidAdapter;
     private ArrayList<RequirementModel> requirementModels = new ArrayList<>();
     private RecyclerView recyclerView;
     private TextView tvNodata;
@@ -33,9 +33,9 @@ public class PastBiddingFragement extends BaseFragment {
         // Read under "past list", the same key getFragmentInstance writes.
         requirementModels = (ArrayList<RequirementModel>) getArguments().get("past list");
         recyclerView = view.findViewById(R.id.recycler_past);
-        activeBidAdapter = new PastBidAdapter(getActivity(), requirementModels);
+        pastBidAdapter = new PastBidAdapter(getActivity(), requirementModels);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setAdapter(activeBidAdapter);
+        recyclerView.setAdapter(pastBidAdapter);
 // Only the empty case is handled here; notifyList switches the views back once items exist.
 if (requirementModels.size()==0)
 {
@@ -67,7 +67,7 @@ if (requirementModels.size()==0)
      */
     public void notifyList(){
 
-    activeBidAdapter.notifyDataSetChanged();
+    pastBidAdapter.notifyDataSetChanged();
 
 
         if (requirementModels.size()==0)

@@ -63,10 +63,10 @@ public class PayRealeaseFragement extends BaseFragment implements AdhocTripRecyc
             @Override
             public void onRecyclerItemSelected(int position) {
                 // position indexes arrayList, the list the adapter was built with.
-                AdhocTripModel obj = arrayList.get(position);
+                AdhocTripModel trip = arrayList.get(position);
                 // Opens trip details with request code 4506, the same code PendingPayFragement
                 // uses.
-                startActivityForResult(AddAdhocTripActivity.getIntent(getActivity(), true, obj, "Trip Details"), 4506);
+                startActivityForResult(AddAdhocTripActivity.getIntent(getActivity(), true, trip, "Trip Details"), 4506);
 
             }
         },this);
@@ -108,7 +108,7 @@ public class PayRealeaseFragement extends BaseFragment implements AdhocTripRecyc
     }
 
     @Override
-    public void result(String value, boolean edited) {
+    public void result(String value, boolean accepted) {
 
     }
 }

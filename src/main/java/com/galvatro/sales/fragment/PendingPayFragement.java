@@ -73,9 +73,9 @@ public class PendingPayFragement extends BaseFragment
             @Override
             public void onRecyclerItemSelected(int position) {
                 // position indexes adhocTripModels, the list the adapter renders.
-                AdhocTripModel obj = adhocTripModels.get(position);
+                AdhocTripModel trip = adhocTripModels.get(position);
 
-                startActivityForResult(AddAdhocTripActivity.getIntent(getActivity(), true, obj, "Trip Details"), 4506);
+                startActivityForResult(AddAdhocTripActivity.getIntent(getActivity(), true, trip, "Trip Details"), 4506);
             }
         },this);
         tripRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -115,7 +115,7 @@ public class PendingPayFragement extends BaseFragment
     }
 
     @Override
-    public void result(String value, boolean edited) {
+    public void result(String value, boolean accepted) {
 
     }
 }

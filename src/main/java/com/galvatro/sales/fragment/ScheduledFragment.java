@@ -191,13 +191,13 @@ public class ScheduledFragment extends Fragment implements SwipeRefreshLayout.On
             e.printStackTrace();
         }
 
-        new HistoryRepository(filter, usercode, type, pageno, from_date, to_date, search, object ->
+        new HistoryRepository(filter, usercode, type, pageno, from_date, to_date, search, response ->
         {
             // The dialog and swipe spinner are cleared on every response, success or not.
             DialogUtils.hideProgressDialog();
             binding.swipeRefreshLayout.setRefreshing(false);
             try {
-                if (object.optBoolean("success")) {
+                if (response.optBoolean("success")) {
                     if (!scroll) {
                         historyList.clear();
                         setAdapter();
@@ -205,15 +205,15 @@ public class ScheduledFragment extends Fragment implements SwipeRefreshLayout.On
                     // After this, the next load replaces the list unless onLoadMore sets scroll
                     // again.
                     scroll = false;
-                    ArrayList<HistoryModel> historyModels = ParsingUtils.parseHistoryJson(object);
+                    ArrayList<HistoryModel> historyModels = ParsingUtils.parseHistoryJson(response);
                     historyList.addAll(historyModels);
                     lastPageSize = "" + historyList.size();
 
                     if (historyList.size() > 0) {
                         binding.tvNoData.setVisibility(View.GONE);
                     } else binding.tvNoData.setVisibility(View.VISIBLE);
-                } else if (object.has("errorCode") && object.optString("errorCode").equals("402")) {
-                    Toast.makeText(getActivity(), "" + object.optString("message"), Toast.LENGTH_SHORT).show();
+                } else if (response.has("errorCode") && response.optString("errorCode").equals("402")) {
+                    Toast.makeText(getActivity(), "" + response.optString("message"), Toast.LENGTH_SHORT).show();
                     getActivity().finish();
                 }
             } catch (Exception e) {
@@ -270,10 +270,10 @@ public class ScheduledFragment extends Fragment implements SwipeRefreshLayout.On
             DialogUtils.showProgressDialog();
             new NetworkPostConnection(getContext(), new NetworkPostConnection.OnPostResponseListener() {
                 @Override
-                public void onRemoteCalComplete(String rslt) {
+                public void onRemoteCalComplete(String result) {
                     try {
                         DialogUtils.hideProgressDialog();
-                        BaseModel baseModel = ParsingUtils.parseBaseModel(rslt);
+                        BaseModel baseModel = ParsingUtils.parseBaseModel(result);
                         DialogUtils.showAlert(getContext(), baseModel.getResponseDesc(), null);
                         // The response description is shown every time, and the list reloads only
                         // on code 200.

@@ -243,17 +243,17 @@ public class AddImageDialog extends BaseDialogFragment implements View.OnClickLi
         builder.show();
     }
 
-    private void openCamera(int i) {
+    private void openCamera(int requestCode) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The name comes from the current time in milliseconds, e.g. "<millis>_sc.jpg".
         String path = System.currentTimeMillis()+"_sc.jpg";
         File file = new File(Environment.getExternalStorageDirectory(), path);
         mImageCaptureUri = Uri.fromFile(file);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
-        startActivityForResult(intent, i);
+        startActivityForResult(intent, requestCode);
     }
 
-    private void openCameraForN(int i) {
+    private void openCameraForN(int requestCode) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         try {
             File photoFile = createImageFile();
@@ -263,7 +263,7 @@ public class AddImageDialog extends BaseDialogFragment implements View.OnClickLi
                         "com.galvatro.sales.provider",
                         photoFile);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-                startActivityForResult(intent, i);
+                startActivityForResult(intent, requestCode);
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -115,10 +115,10 @@ public class BranchwiseFragment extends BaseFragment implements View.OnClickList
         this.type=type;
         if (Utils.isNetworkAvailable(getActivity())) {
             // Both dates stay empty strings until dates() supplies them.
-            String startdates = DateTimeUtils2.date_to_milliseconds(startdate);
-            String enddates = DateTimeUtils2.date_to_milliseconds(enddate);
+            String fromMillis = DateTimeUtils2.date_to_milliseconds(startdate);
+            String toMillis = DateTimeUtils2.date_to_milliseconds(enddate);
             progressDialog.show();
-            String url ="http://tms.fleet.example/mobile_ftl/v1/get_piece_base_branch_wise_report?fromDate="+startdates+"&toDate="+enddates+ "&type=" + this.type;
+            String url ="http://tms.fleet.example/mobile_ftl/v1/get_piece_base_branch_wise_report?fromDate="+fromMillis+"&toDate="+toMillis+ "&type=" + this.type;
             apiInterface.getBranchWiseReport(url).enqueue(new Callback<BranchwiseModel>() {
                 @Override
                 public void onResponse(Call<BranchwiseModel> call, Response<BranchwiseModel> response) {

@@ -77,11 +77,11 @@ public class NavigationFragment extends BaseFragment implements View.OnClickList
         tvUserName.setText(Utils.getNonNullString(userModel.getName()));
         tvUserRoll.setText(Utils.getNonNullString(userModel.getDesignation()));
         tvMobileNo.setText(Utils.getNonNullString(userModel.getContactNo()));
-        String vName = Utils.getVersionName(getActivity());
+        String versionName = Utils.getVersionName(getActivity());
         // The version name must parse as a float or this throws NumberFormatException. For
         // example, "1.5" shows "rls_v1.5" and "2" shows "rls_v2.0".
-        float convertFloatVersionCode = Float.parseFloat(vName);
-        tvVersionName.setText("rls_v"+convertFloatVersionCode);
+        float versionNumber = Float.parseFloat(versionName);
+        tvVersionName.setText("rls_v"+versionNumber);
     }
 
     @Override

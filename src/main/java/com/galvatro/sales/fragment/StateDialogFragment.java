@@ -116,7 +116,7 @@ public class StateDialogFragment extends DialogFragment implements View.OnClickL
                 if (selectedState == null) {
                     DialogUtils.showAlert(getActivity(), "Please select a State", null);
                 } else {
-                    stateSelected.stateSelected((StateModel) selectedState);
+                    stateSelected.stateSelected(selectedState);
                     dismiss();
                 }
                 break;
@@ -131,7 +131,7 @@ public class StateDialogFragment extends DialogFragment implements View.OnClickL
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
-        getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+        getDialog().getWindow().setAttributes(params);
     }
 
     @Override

@@ -333,9 +333,8 @@ public class AddImageDialog extends BaseDialogFragment implements View.OnClickLi
             if (imageFile.length() / 1024 < 100) {
                 photoPath = imageFile.getName();
             } else {
-                File actualImage = imageFile;
                 File compressedImage = Compressor.getDefault(getActivity())
-                        .compressToFile(actualImage);
+                        .compressToFile(imageFile);
 
                 imagePath = compressedImage.getPath();
 

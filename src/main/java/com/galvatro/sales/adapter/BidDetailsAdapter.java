@@ -64,15 +64,15 @@ public class BidDetailsAdapter extends RecyclerView.Adapter<BidDetailsAdapter.De
 
     @NonNull
     @Override
-    public DetailViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public DetailViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.row_bid_details, viewGroup, false);
         return new DetailViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull DetailViewHolder detailViewHolder, int i) {
+    public void onBindViewHolder(@NonNull DetailViewHolder detailViewHolder, int position) {
 
-        BidModel bidModel = bidModels.get(i);
+        BidModel bidModel = bidModels.get(position);
         detailViewHolder.tvBidder.setText(bidModel.getBidByName());
         detailViewHolder.tvPrice.setText(bidModel.getBidAmount() + " INR");
         // Both branches set visibility because holders are recycled, so a row must not keep the
@@ -98,7 +98,7 @@ public class BidDetailsAdapter extends RecyclerView.Adapter<BidDetailsAdapter.De
                     detailViewHolder.tvBidBy.setTextColor(mContext.getResources().getColor(R.color.white));
                     detailViewHolder.tv_bid_amount.setTextColor(mContext.getResources().getColor(R.color.white));
                     detailViewHolder.ivInfo.setColorFilter(mContext.getResources().getColor(R.color.white));
-                    selected = i;
+                    selected = position;
                     itemselected.omItemSelected(bidModel);
                 } else {
                     detailViewHolder.llMain.setCardBackgroundColor(mContext.getResources().getColor(R.color.white));
@@ -109,7 +109,7 @@ public class BidDetailsAdapter extends RecyclerView.Adapter<BidDetailsAdapter.De
                     detailViewHolder.ivInfo.setColorFilter(null);
 
                 }
-            } else if (selected == i) {
+            } else if (selected == position) {
                 detailViewHolder.llMain.setCardBackgroundColor(mContext.getResources().getColor(R.color.colorPrimary));
                 detailViewHolder.tvBidder.setTextColor(mContext.getResources().getColor(R.color.white));
                 detailViewHolder.tvPrice.setTextColor(mContext.getResources().getColor(R.color.white));

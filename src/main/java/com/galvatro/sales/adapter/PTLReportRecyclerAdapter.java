@@ -44,9 +44,9 @@ public class PTLReportRecyclerAdapter extends RecyclerView.Adapter<PTLReportRecy
 
         // These totals arrive as strings. parseDouble throws NullPointerException on null and
         // NumberFormatException on non-numeric text, so each value must be a valid number.
-        double tvClientBilled = Double.parseDouble(reportList.get(position).getReports().getTotalClientBill());
-        double tvVenderBilled = Double.parseDouble(reportList.get(position).getReports().getTotalVendorBill());
-        double tvProfitLossProfitLoss = Double.parseDouble(reportList.get(position).getReports().getAproxProffitAndLoss());
+        double clientBilled = Double.parseDouble(reportList.get(position).getReports().getTotalClientBill());
+        double vendorBilled = Double.parseDouble(reportList.get(position).getReports().getTotalVendorBill());
+        double profitLoss = Double.parseDouble(reportList.get(position).getReports().getAproxProffitAndLoss());
         double totalweight = Double.parseDouble(reportList.get(position).getReports().getTotalWeightBooked());
 
         // The count fields are set as strings as received. The pickup counts are boxed numbers and
@@ -61,9 +61,9 @@ public class PTLReportRecyclerAdapter extends RecyclerView.Adapter<PTLReportRecy
         // "-56".
         holder.totalweight.setText(String.valueOf((int) totalweight));
         holder.total_docket.setText(reportList.get(position).getReports().getTotalDocket());
-        holder.p_L.setText(String.valueOf((int) tvProfitLossProfitLoss));
-        holder.Vendor_Billed.setText(String.valueOf((int) tvVenderBilled));
-        holder.client_Billed.setText(String.valueOf((int) tvClientBilled));
+        holder.p_L.setText(String.valueOf((int) profitLoss));
+        holder.Vendor_Billed.setText(String.valueOf((int) vendorBilled));
+        holder.client_Billed.setText(String.valueOf((int) clientBilled));
 
         // Both pickup values are unboxed for the comparison, so a null count throws here. Done
         // below generated turns the value and its label red. Equal or higher gives them the

@@ -121,7 +121,7 @@ class AdhocViewHolder extends RecyclerView.ViewHolder {
                 // The view is inflated with a null parent because the dialog provides its own
                 // container.
                 final View dialogView = inflater.inflate(R.layout.dialog_adhoc_decline_reason, null);
-                final EditText input1 = dialogView.findViewById(R.id.et_adhon_decline_reason);
+                final EditText reasonInput = dialogView.findViewById(R.id.et_adhon_decline_reason);
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle("Are you sure you want to decline?")
                         .setView(dialogView)
@@ -129,7 +129,7 @@ class AdhocViewHolder extends RecyclerView.ViewHolder {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 // The reason is taken exactly as typed and may be empty.
-                                String reason = input1.getText().toString();
+                                String reason = reasonInput.getText().toString();
 
                                 hitapi(reason);
 

@@ -46,7 +46,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
      * The value passed is the tapped model's id, not its adapter position.
      */
     public interface ViewClickListener {
-        void onViewClicked(int position);
+        void onViewClicked(int id);
     }
 
     @NonNull

@@ -2,7 +2,6 @@ package com.galvatro.sales.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,9 +93,9 @@ public class BranchesAdapter extends RecyclerView.Adapter<BranchesAdapter.ViewHo
                         Intent intent = AddNewCommunicationActivity.getIntent(itemView.getContext());
                         // Prepending "" sends the client id as a String extra.
                         intent.putExtra("client_id", "" + id);
-                        // The cast picks the Parcelable overload of putExtra, so BranchModel has
+                        // BranchModel goes through the Parcelable overload of putExtra, so it has
                         // to implement Parcelable.
-                        intent.putExtra("branch",(Parcelable) branchModels.get(getAdapterPosition()));
+                        intent.putExtra("branch",branchModels.get(getAdapterPosition()));
                         intent.putExtra("name",name);
                         intent.putExtra("isBranch",true);
                         intent.putExtra("contactperson",clientContactPerson);

@@ -27,7 +27,7 @@ class OpenRecyclerAdapter(private val info1: ArrayList<TransactionDataModel>) :
 
             // The tag lets view-level code read this row's model back from the view.
             holder.itemView.tag = info1[position]
-            val model =info1[position] as TransactionDataModel
+            val model =info1[position]
 
         }
 

@@ -11,10 +11,10 @@ import com.galvatro.sales.R
 import com.galvatro.sales.pnloverview.model.TransactionDataModel
 
 /**
- * Shows one card per TransactionDataModel in info1. Binding only attaches the row's model to its
+ * Shows one card per TransactionDataModel in info. Binding only attaches the row's model to its
  * view.
  */
-class OpenRecyclerAdapter(private val info1: ArrayList<TransactionDataModel>) :
+class OpenRecyclerAdapter(private val info: ArrayList<TransactionDataModel>) :
         RecyclerView.Adapter<OpenRecyclerAdapter.ViewHolder>() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -26,12 +26,12 @@ class OpenRecyclerAdapter(private val info1: ArrayList<TransactionDataModel>) :
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
             // The tag lets view-level code read this row's model back from the view.
-            holder.itemView.tag = info1[position]
-            val model =info1[position]
+            holder.itemView.tag = info[position]
+            val model =info[position]
 
         }
 
-        override fun getItemCount() = info1.size
+        override fun getItemCount() = info.size
 
         /**
          * The four text views are looked up once per holder. The casts throw if an id is missing

@@ -17,12 +17,12 @@ import com.galvatro.sales.pnloverview.model.TransactionDataModel
 class OpenFragment : Fragment(){
     private var openadapter: RecyclerView.Adapter<*>? = null
     private lateinit var progressBarOpen: ProgressBar
-    private lateinit var recyclerView1 : RecyclerView
+    private lateinit var recyclerView : RecyclerView
     lateinit var url : String
     /**
      * Shared by reference with OpenRecyclerAdapter, so it is only ever mutated, never reassigned.
      */
-    private val dataList1 : java.util.ArrayList<TransactionDataModel> = java.util.ArrayList<TransactionDataModel>()
+    private val dataList : java.util.ArrayList<TransactionDataModel> = java.util.ArrayList<TransactionDataModel>()
     var branchId:Long? = 0
     var clientId:Long? = 0
     override fun onCreateView(
@@ -33,10 +33,10 @@ class OpenFragment : Fragment(){
         // Inflate the layout for this fragment
         val view = inflater.inflate(R.layout.fragment_open, container, false)
         progressBarOpen = view.findViewById(R.id.progressBar2)
-        recyclerView1 = view.findViewById(R.id.recyclerOpen)
-        recyclerView1.layoutManager = LinearLayoutManager(activity)
-        openadapter = OpenRecyclerAdapter(dataList1)
-        recyclerView1.adapter = openadapter
+        recyclerView = view.findViewById(R.id.recyclerOpen)
+        recyclerView.layoutManager = LinearLayoutManager(activity)
+        openadapter = OpenRecyclerAdapter(dataList)
+        recyclerView.adapter = openadapter
 
         return view
     }
@@ -46,8 +46,8 @@ class OpenFragment : Fragment(){
      * list changes, and it is shown once the view exists.
      */
     fun setData(openList: ArrayList<TransactionDataModel>) {
-        dataList1.clear()
-        dataList1.addAll(openList)
+        dataList.clear()
+        dataList.addAll(openList)
         openadapter?.notifyDataSetChanged()
 
     }

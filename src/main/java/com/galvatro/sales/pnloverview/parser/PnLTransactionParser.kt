@@ -28,17 +28,17 @@ fun parseTransactionResponse(response: JSONObject): TransactionDataModel {
         // leaves that list untouched.
         if (objectArray != null && objectArray.length() > 0) {
             for (index in 0 until objectArray.length()) {
-                var transactionDTOList = TransactionDataModel.MobileTransactionDTOList()
-                val jsonObjectArray = objectArray.optJSONObject(index)
-                transactionDTOList.setAmount(jsonObjectArray.optString("amount"))
-                transactionDTOList.setTransactionDate(jsonObjectArray.optString("transactionDate"))
-                transactionDTOList.setName(jsonObjectArray.optString("name"))
-                transactionDTOList.setTransactionType(jsonObjectArray.optString("transactionType"))
-                transactionDTOList.setRecordType(jsonObjectArray.optString("recordType"))
-                transactionDTOList.setVehicleNumber(jsonObjectArray.optString("vehicleNumber"))
-                transactionDTOList.setUsedIn(jsonObjectArray.optString("usedIn"))
+                var transaction = TransactionDataModel.MobileTransactionDTOList()
+                val transactionObject = objectArray.optJSONObject(index)
+                transaction.setAmount(transactionObject.optString("amount"))
+                transaction.setTransactionDate(transactionObject.optString("transactionDate"))
+                transaction.setName(transactionObject.optString("name"))
+                transaction.setTransactionType(transactionObject.optString("transactionType"))
+                transaction.setRecordType(transactionObject.optString("recordType"))
+                transaction.setVehicleNumber(transactionObject.optString("vehicleNumber"))
+                transaction.setUsedIn(transactionObject.optString("usedIn"))
 
-                transactionDataModel.getDataModel().getMobileTransactionDTOList().add(transactionDTOList)
+                transactionDataModel.getDataModel().getMobileTransactionDTOList().add(transaction)
             }
         }
 

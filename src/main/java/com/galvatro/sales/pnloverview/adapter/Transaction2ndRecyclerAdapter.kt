@@ -56,10 +56,10 @@ class Transaction2ndRecyclerAdapter(
          */
         private val incomeExpenseArrayList = ArrayList<String>()
         @SuppressLint("SetTextI18n")
-        fun bind(context: Context, filterModel: FilterModel, incomeExpenseList: String, isOpenRecycler: Boolean) {
-            itemView.findViewById<TextView>(R.id.tvHeadingMain).text = incomeExpenseList
+        fun bind(context: Context, filterModel: FilterModel, sectionName: String, isOpenRecycler: Boolean) {
+            itemView.findViewById<TextView>(R.id.tvHeadingMain).text = sectionName
             // Exact, case-sensitive match. "income" would fall through to the expense branch.
-            if (incomeExpenseList == "Income") {
+            if (sectionName == "Income") {
                 incomeExpenseArrayList.clear()
                 isIncome =true
 

@@ -45,20 +45,20 @@ class Transaction4thRecyclerAdapter(
         fun bind(
             context: Context,
             filterModel: FilterModel,
-            incomeExpenseList: TransactionDataModel.MobileTransactionDTOList,
+            transaction: TransactionDataModel.MobileTransactionDTOList,
             isIncome: Boolean
         ) {
-            itemView.findViewById<TextView>(R.id.tvHeadingMain).text = incomeExpenseList.name
+            itemView.findViewById<TextView>(R.id.tvHeadingMain).text = transaction.name
             // transactionDate is passed straight to DateTimeUtils.getDateFromMilliSec for display.
-            itemView.findViewById<TextView>(R.id.tvHeadingDate).text = DateTimeUtils.getDateFromMilliSec(incomeExpenseList.transactionDate)
+            itemView.findViewById<TextView>(R.id.tvHeadingDate).text = DateTimeUtils.getDateFromMilliSec(transaction.transactionDate)
             // Income amounts go into tvIncome and expense amounts into tvExpense. The other column
             // keeps its layout default.
             if (isIncome) {
                 itemView.findViewById<TextView>(R.id.tvIncome).text =
-                    StringUtils.getIndianNumberFormat(incomeExpenseList.amount.toDouble().roundToInt())
+                    StringUtils.getIndianNumberFormat(transaction.amount.toDouble().roundToInt())
             } else {
                 itemView.findViewById<TextView>(R.id.tvExpense).text =
-                    StringUtils.getIndianNumberFormat(incomeExpenseList.amount.toDouble().roundToInt())
+                    StringUtils.getIndianNumberFormat(transaction.amount.toDouble().roundToInt())
             }
 
         }

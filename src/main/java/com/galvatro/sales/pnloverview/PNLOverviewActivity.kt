@@ -235,7 +235,7 @@ class PNLOverviewActivity : BaseActivity(), View.OnClickListener {
             // Every case first fills milliSecFromUrl and milliSecToUrl. This line then starts the
             // request chain for that range and puts a date-only row in the list.
             setParam(milliSecFromUrl, milliSecToUrl)
-            nextActivity(milliSecFromUrl, milliSecToUrl)
+            addDateRow(milliSecFromUrl, milliSecToUrl)
 
         } else {
             DialogUtils.showAlert(this, "Please Check Internet Connectivity", null)
@@ -279,10 +279,10 @@ class PNLOverviewActivity : BaseActivity(), View.OnClickListener {
         return true
     }
 
-    private fun nextActivity(milliSecForUrl: Long?, milliSecToUrl: Long?) {
+    private fun addDateRow(milliSecFromUrl: Long?, milliSecToUrl: Long?) {
 
         val mData = PnlOverViewDataModel()
-        mData.setFromDateDataModel(milliSecForUrl!!)
+        mData.setFromDateDataModel(milliSecFromUrl!!)
         mData.setToDateDataModel(milliSecToUrl!!)
         // This row carries only the two dates. The PTL response clears the list, so the row shows
         // only until then. Both dates must already be set, since the !! turn a null into a crash.

@@ -319,8 +319,8 @@ class PNLOverviewActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun callYesterday() {
-        val today: Button = findViewById(R.id.button_yesterday_pnl)
-        dateFilterButtonColor(today)
+        val yesterday: Button = findViewById(R.id.button_yesterday_pnl)
+        dateFilterButtonColor(yesterday)
         val yesterdayFCal = Calendar.getInstance()
         yesterdayFCal.add(Calendar.DATE, -1)
         yesterdayFCal.set(Calendar.HOUR_OF_DAY, 0)
@@ -346,8 +346,8 @@ class PNLOverviewActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun callWeekly() {
-        val today: Button = findViewById(R.id.button_weekly_pnl)
-        dateFilterButtonColor(today)
+        val weekly: Button = findViewById(R.id.button_weekly_pnl)
+        dateFilterButtonColor(weekly)
         val weekFCal = Calendar.getInstance()
         // Moves to the Monday of the current week, the week starting on Monday. The range ends now.
         weekFCal.firstDayOfWeek = Calendar.MONDAY
@@ -368,8 +368,8 @@ class PNLOverviewActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun callMonthly() {
-        val today: Button = findViewById(R.id.button_monthly_pnl)
-        dateFilterButtonColor(today)
+        val monthly: Button = findViewById(R.id.button_monthly_pnl)
+        dateFilterButtonColor(monthly)
 
         val monthFCal = Calendar.getInstance()
         // The range runs from midnight on the first of this month until now.

@@ -321,19 +321,19 @@ class TransactionActivity : AppCompatActivity(), View.OnClickListener {
 
                     // First pass collects the group keys, recordType or vehicleNumber for
                     // callerType 4, and splits names into CREDITED and everything else as expense.
-                    for (scvalue in pnLTransactionArrayList) {
+                    for (transaction in pnLTransactionArrayList) {
 
                         if (pnlOverViewDataModel.callerType != 4) {
-                            uniqueRecordNameSet.add(scvalue.recordType)
+                            uniqueRecordNameSet.add(transaction.recordType)
                         } else {
-                            uniqueRecordNameSet.add(scvalue.vehicleNumber)
+                            uniqueRecordNameSet.add(transaction.vehicleNumber)
                         }
 
-                        if (scvalue.transactionType == "CREDITED") {
-                            uniqueIncomeNamesSet.add(scvalue.name)
+                        if (transaction.transactionType == "CREDITED") {
+                            uniqueIncomeNamesSet.add(transaction.name)
                         } else {
 
-                            uniqueExpenseNameSet.add(scvalue.name)
+                            uniqueExpenseNameSet.add(transaction.name)
 
                         }
 
@@ -352,23 +352,23 @@ class TransactionActivity : AppCompatActivity(), View.OnClickListener {
                         filterModel = FilterModel()
 
 
-                        for (scvalue in pnLTransactionArrayList) {
+                        for (transaction in pnLTransactionArrayList) {
 
                             if (pnlOverViewDataModel.callerType != 4) {
 
-                                if (record == scvalue.recordType) {
+                                if (record == transaction.recordType) {
 
                                     // Overwritten for each matching row, so it ends up holding the
                                     // group's last row.
-                                    filterModel.mobileTransactionDTOList = scvalue
+                                    filterModel.mobileTransactionDTOList = transaction
 
 
-                                    if (scvalue.transactionType == "CREDITED") {
+                                    if (transaction.transactionType == "CREDITED") {
 
                                         // The amount goes through its string form; a non-numeric
                                         // value, "null" included, throws NumberFormatException.
                                         incomeAmount += java.lang.Double.parseDouble(
-                                            scvalue.amount.toString()
+                                            transaction.amount.toString()
                                         )
 
                                         // A set holds each name once, so each row is added to the
@@ -376,10 +376,10 @@ class TransactionActivity : AppCompatActivity(), View.OnClickListener {
                                         for (itr in uniqueIncomeNamesSet) {
 
 
-                                            if (itr == scvalue.name) {
+                                            if (itr == transaction.name) {
 
                                                 tempIncomeNameList.add(itr)
-                                                filterModel.incomeArrayList.add(scvalue)
+                                                filterModel.incomeArrayList.add(transaction)
 
                                             }
                                         }
@@ -387,15 +387,15 @@ class TransactionActivity : AppCompatActivity(), View.OnClickListener {
                                     } else {
 
                                         expenseAmount += java.lang.Double.parseDouble(
-                                            scvalue.amount.toString()
+                                            transaction.amount.toString()
                                         )
 
 
                                         for (itr in uniqueExpenseNameSet) {
 
-                                            if (itr == scvalue.name) {
+                                            if (itr == transaction.name) {
                                                 tempExpenseNameList.add(itr)
-                                                filterModel.expenseArrayList.add(scvalue)
+                                                filterModel.expenseArrayList.add(transaction)
                                             }
                                         }
 
@@ -403,24 +403,24 @@ class TransactionActivity : AppCompatActivity(), View.OnClickListener {
                                 }
                             } else {
 
-                                if (record == scvalue.vehicleNumber) {
+                                if (record == transaction.vehicleNumber) {
 
-                                    filterModel.mobileTransactionDTOList = scvalue
+                                    filterModel.mobileTransactionDTOList = transaction
 
 
-                                    if (scvalue.transactionType == "CREDITED") {
+                                    if (transaction.transactionType == "CREDITED") {
 
                                         incomeAmount += java.lang.Double.parseDouble(
-                                            scvalue.amount.toString()
+                                            transaction.amount.toString()
                                         )
 
                                         for (itr in uniqueIncomeNamesSet) {
 
 
-                                            if (itr == scvalue.name) {
+                                            if (itr == transaction.name) {
 
                                                 tempIncomeNameList.add(itr)
-                                                filterModel.incomeArrayList.add(scvalue)
+                                                filterModel.incomeArrayList.add(transaction)
 
                                             }
                                         }
@@ -428,15 +428,15 @@ class TransactionActivity : AppCompatActivity(), View.OnClickListener {
                                     } else {
 
                                         expenseAmount += java.lang.Double.parseDouble(
-                                            scvalue.amount.toString()
+                                            transaction.amount.toString()
                                         )
 
 
                                         for (itr in uniqueExpenseNameSet) {
 
-                                            if (itr == scvalue.name) {
+                                            if (itr == transaction.name) {
                                                 tempExpenseNameList.add(itr)
-                                                filterModel.expenseArrayList.add(scvalue)
+                                                filterModel.expenseArrayList.add(transaction)
                                             }
                                         }
 

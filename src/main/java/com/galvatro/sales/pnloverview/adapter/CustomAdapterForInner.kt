@@ -23,7 +23,7 @@ import java.util.ArrayList
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
-class CustomAdapterForInner(val context: Context, private val infoForPTL: ArrayList<PnlOverViewDataModel>) :
+class CustomAdapterForInner(val context: Context, private val infoForInner: ArrayList<PnlOverViewDataModel>) :
     RecyclerView.Adapter<CustomAdapterForInner.ViewHolderForFTL>() {
     private var adapterForSub: CustomAdapterSubRecycler? = null
     private var fromDate: Long? = 0
@@ -42,7 +42,7 @@ class CustomAdapterForInner(val context: Context, private val infoForPTL: ArrayL
 
     override fun onBindViewHolder(holder: ViewHolderForFTL, position: Int) {
 
-        val data = infoForPTL[position]
+        val data = infoForInner[position]
         fromDate = data.fromDateDataModel
         toDate = data.toDateDataModel
         empId = data.empId
@@ -112,11 +112,11 @@ class CustomAdapterForInner(val context: Context, private val infoForPTL: ArrayL
             e.printStackTrace()
         }
 
-        holder.bind(holder.adapterPosition, infoForPTL[holder.adapterPosition], holder.adapterPosition, pnlOverviewActivity, context)
+        holder.bind(holder.adapterPosition, infoForInner[holder.adapterPosition], holder.adapterPosition, pnlOverviewActivity, context)
     }
 
     override fun getItemCount(): Int {
-        return infoForPTL.size
+        return infoForInner.size
     }
 
     class ViewHolderForFTL(itemView: View) : RecyclerView.ViewHolder(itemView) {

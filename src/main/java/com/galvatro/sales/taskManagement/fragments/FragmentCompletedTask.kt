@@ -16,7 +16,7 @@ import com.galvatro.sales.taskManagement.model.TaskMgmtDataModel
 open class FragmentCompletedTask : Fragment() {
     var taskList: ArrayList<TaskMgmtDataModel> = ArrayList()
     lateinit var recyclerView: RecyclerView
-    var newTaskAdapter: RecyclerView.Adapter<*>? = null
+    var completedTaskAdapter: RecyclerView.Adapter<*>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,8 +38,8 @@ open class FragmentCompletedTask : Fragment() {
             LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         recyclerView.layoutManager = mLayoutManager
 
-        newTaskAdapter = CustomAdapterForCompleted(activity!!, taskList)
-        recyclerView.adapter = newTaskAdapter
+        completedTaskAdapter = CustomAdapterForCompleted(activity!!, taskList)
+        recyclerView.adapter = completedTaskAdapter
 
 
         return view
@@ -48,7 +48,7 @@ open class FragmentCompletedTask : Fragment() {
     fun setData(list: ArrayList<TaskMgmtDataModel>) {
         taskList.clear()
         taskList.addAll(list)
-        newTaskAdapter?.notifyDataSetChanged()
+        completedTaskAdapter?.notifyDataSetChanged()
     }
 
 }

@@ -100,8 +100,8 @@ class TaskManagementActivity : AppCompatActivity(), FunctionInterface {
         @Suppress("DEPRECATION")
         fragmentTransaction = fragmentManager!!.beginTransaction().replace(R.id.frameLayout, fragmentNewTask)
         fragmentTransaction!!.replace(R.id.frameLayout, fragmentNewTask)
-        // jsonObject is a shared field, so a swipe refresh resends whatever passMethod last put in
-        // it, which is pageSize 30 rather than 50 after passMethod has run.
+        // jsonObject is a shared field, so a swipe refresh resends whatever reloadTasks last put in
+        // it, which is pageSize 30 rather than 50 after reloadTasks has run.
         jsonObject.put("userId", ltlId)
         jsonObject.put("baseBranchId", 4)
         jsonObject.put("pageNo", 1)
@@ -307,7 +307,7 @@ class TaskManagementActivity : AppCompatActivity(), FunctionInterface {
         volleyRequestQueue!!.add(jsonObjectRequest)
     }
     @SuppressLint("NotifyDataSetChanged")
-    override fun passMethod() {
+    override fun reloadTasks() {
         fragment = fragmentNewTask
         @Suppress("DEPRECATION")
         fragmentManager = supportFragmentManager

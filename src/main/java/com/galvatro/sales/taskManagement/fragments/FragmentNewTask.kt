@@ -169,7 +169,7 @@ class FragmentNewTask : Fragment() {
                 Log.d("resp is", it.toString())
                 val resp = it
                 if (resp.optInt("responseCode") == 200) {
-                    functionInterface.passMethod()
+                    functionInterface.reloadTasks()
                 } else {
                     Toast.makeText(recyclerView.context, R.string.msg_something_went_wrong, Toast.LENGTH_SHORT).show()
                 }

@@ -1,5 +1,5 @@
 package com.galvatro.sales.taskManagement.interface_
 
 interface FunctionInterface {
-    fun passMethod()
+    fun reloadTasks()
 }

@@ -67,8 +67,8 @@ class FragmentNewTask : Fragment() {
             LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         recyclerView.layoutManager = mLayoutManager
         newTaskAdapter = CustomAdapterForNewTask(activity as TaskManagementActivity, taskList, object :  CustomAdapterForNewTask.MyOnClickLister{
-            override fun onClickShowDialog(type: Int, taskId: Int?,checkid:Int?) {
-                showCustomDialog(activity!!, type, taskId!!,checkid)
+            override fun onClickShowDialog(type: Int, taskId: Int?,checkId:Int?) {
+                showCustomDialog(activity!!, type, taskId!!,checkId)
             }
 
         })
@@ -91,8 +91,8 @@ class FragmentNewTask : Fragment() {
 
         val inflater= LayoutInflater.from(context)
         val dialogView= inflater.inflate(R.layout.popup_window,null)
-        val ImageButton =dialogView.findViewById<ImageButton>(R.id.cancel)
-        ImageButton .setOnClickListener{
+        val cancelButton =dialogView.findViewById<ImageButton>(R.id.cancel)
+        cancelButton .setOnClickListener{
             alertDialog.cancel()
         }
         val builder = AlertDialog.Builder(context)
@@ -163,7 +163,7 @@ class FragmentNewTask : Fragment() {
 
 
 
-        val stringRequest =JsonObjectRequest(
+        val jsonObjectRequest =JsonObjectRequest(
             Request.Method.POST, url,jsonObject,
             Response.Listener<JSONObject> {
                 Log.d("resp is", it.toString())
@@ -178,7 +178,7 @@ class FragmentNewTask : Fragment() {
                 Toast.makeText(recyclerView.context, R.string.msg_something_went_wrong, Toast.LENGTH_SHORT).show()
             }
         )
-        volleyRequestQueue.add(stringRequest)
+        volleyRequestQueue.add(jsonObjectRequest)
     }
 
 }

@@ -180,8 +180,8 @@ class TaskManagementActivity : AppCompatActivity(), FunctionInterface {
                                 var completedTask = TaskMgmtDataModel()
                                 val taskData: JSONObject = taskArray.getJSONObject(i)
                                 val statusDTO: JSONObject = taskData.getJSONObject("statusDTO")
-                                val statusDTOJson: String = statusDTO.optString("name")
-                                if (statusDTOJson == "Completed") {
+                                val statusName: String = statusDTO.optString("name")
+                                if (statusName == "Completed") {
                                     completedTask.nameTask = taskData.optString("name")
                                     completedTask.information = taskData.optString("information")
                                     completedTask.isDoneTask = taskData.optBoolean("doneTask")
@@ -190,9 +190,9 @@ class TaskManagementActivity : AppCompatActivity(), FunctionInterface {
                                     // Android's optString returns the text "null" when the field
                                     // holds JSON null, so a completed task gets notDoneDate when
                                     // doneAt is null and donedate otherwise.
-                                    if (statusDTOJson == "Completed" && doneAtDate == "null") {
+                                    if (statusName == "Completed" && doneAtDate == "null") {
                                         completedTask.notDoneDate = taskData.optLong("notDoneAt")
-                                    } else if (statusDTOJson=="Completed"&& doneAtDate!="null"){
+                                    } else if (statusName=="Completed"&& doneAtDate!="null"){
                                         completedTask.donedate = taskData.optLong("doneAt")
                                     }
                                     completedTask.checkDate = taskData.optLong("checkAt")
@@ -206,7 +206,7 @@ class TaskManagementActivity : AppCompatActivity(), FunctionInterface {
                                     completedTask.ltlId = ltlId
                                     taskCompletedList.add(completedTask)
                                 }
-                                else if ((statusDTOJson=="Pending" && (taskData.optLong("doneAt").equals(null))) || statusDTOJson=="Pending"||statusDTOJson=="Partially Completed") {
+                                else if ((statusName=="Pending" && (taskData.optLong("doneAt").equals(null))) || statusName=="Pending"||statusName=="Partially Completed") {
                                     pendingTask.nameTask = taskData.optString("name")
                                     pendingTask.information = taskData.optString("information")
                                     pendingTask.isDoneTask = taskData.optBoolean("doneTask")
@@ -214,9 +214,9 @@ class TaskManagementActivity : AppCompatActivity(), FunctionInterface {
                                     pendingTask.checkId=taskData.optInt("taskCheckById")
                                     pendingTask.doneId=taskData.optInt("taskDoneById")
                                     val notDoneAtDate=taskData.optLong("notDoneAt").toString()
-                                    if (statusDTOJson=="Pending" && notDoneAtDate !="null") {
+                                    if (statusName=="Pending" && notDoneAtDate !="null") {
                                         pendingTask.notDoneDate = taskData.optLong("notDoneAt")
-                                    } else if (statusDTOJson=="Partially Completed"||statusDTOJson=="Pending"){
+                                    } else if (statusName=="Partially Completed"||statusName=="Pending"){
                                         pendingTask.donedate = taskData.optLong("doneAt")
 
                                     }

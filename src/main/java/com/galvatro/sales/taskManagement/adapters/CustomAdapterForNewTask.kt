@@ -180,10 +180,10 @@ class CustomAdapterForNewTask(
             val notDoneDate = taskMgmtDataModelListCurrent.notDoneDate
             // Both dates are formatted even when one is 0, but only the nonzero one is displayed
             // below.
-            val donedate = simpleDateFormat.format(doneDate)
+            val doneDateInFormat = simpleDateFormat.format(doneDate)
             val notDoneDateInFormat = simpleDateFormat.format(notDoneDate)
 
-            val donedateText = String.format(donedate)
+            val donedateText = String.format(doneDateInFormat)
             val notDoneDateText = String.format(notDoneDateInFormat)
 
             // If both dates are set, the Not Done text takes precedence over the Done text.

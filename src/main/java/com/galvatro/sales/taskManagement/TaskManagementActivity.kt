@@ -300,11 +300,11 @@ class TaskManagementActivity : AppCompatActivity(), FunctionInterface {
             })
         // Timeout is 30000 * 10 = 300000 ms (five minutes) with one retry, so a stalled call can
         // keep the loader up for several minutes before Volley gives up.
-        jsonObjectRequest!!.retryPolicy = DefaultRetryPolicy(
+        jsonObjectRequest.retryPolicy = DefaultRetryPolicy(
             30000 * 10, 1,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
-        volleyRequestQueue!!.add(jsonObjectRequest)
+        volleyRequestQueue.add(jsonObjectRequest)
     }
     @SuppressLint("NotifyDataSetChanged")
     override fun reloadTasks() {

@@ -167,8 +167,7 @@ class FragmentNewTask : Fragment() {
             Request.Method.POST, url,jsonObject,
             Response.Listener<JSONObject> {
                 Log.d("resp is", it.toString())
-                val resp = it
-                if (resp.optInt("responseCode") == 200) {
+                if (it.optInt("responseCode") == 200) {
                     functionInterface.reloadTasks()
                 } else {
                     Toast.makeText(recyclerView.context, R.string.msg_something_went_wrong, Toast.LENGTH_SHORT).show()
